@@ -1,0 +1,5 @@
+package com.dorvalin.cyhui;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

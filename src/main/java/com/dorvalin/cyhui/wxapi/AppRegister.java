@@ -1,0 +1,20 @@
+package com.dorvalin.cyhui.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Registers the WeChat app id with the SDK whenever this receiver fires; the id is the literal set
+ * below.
+ */
+public class AppRegister extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String str;
+        str = "YOUR_WECHAT_APP_ID";
+        WXAPIFactory.createWXAPI(context, null).registerApp(str);
+    }
+}

@@ -1,0 +1,246 @@
+package com.dorvalin.jchui.cartype;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.dorvalin.cyhui.R;
+import com.dorvalin.jchui.sortlistview.CharacterParser;
+import com.dorvalin.jchui.sortlistview.ClearEditText;
+import com.dorvalin.jchui.sortlistview.PinyinComparator;
+import com.dorvalin.jchui.sortlistview.SideBar;
+import com.dorvalin.jchui.sortlistview.SortAdapter;
+import com.dorvalin.jchui.sortlistview.SortModel;
+import com.dorvalin.mobileshop.base.BaseActivity;
+import com.dorvalin.mobileshop.bean.BaseCyhuiBean;
+import com.dorvalin.mobileshop.bean.CartyleLevel1Bean;
+import com.dorvalin.mobileshop.ui.PopMenuSort;
+import com.dorvalin.mobileshop.ui.PrdshaixuanCell;
+import com.dorvalin.zydroid.util.ZyInjector;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class CartypeListActivity extends BaseActivity {
+    private String ProvinceId;
+    private String ProvinceStr;
+    private SortAdapter adapter;
+    private CharacterParser characterParser;
+    private TextView dialog;
+    private PrdshaixuanCell jyzhancell;
+
+    @ZyInjector(click = "onClick", id = R.id.tv_righthome_menu)
+    private TextView tv_righthome_menu;
+    private List<AreaItem> areaList = new ArrayList<>();
+    /**
+     * Current depth of the selection; the back button and list clicks both branch on it.
+     */
+    AREATYPE myarea = AREATYPE.LEVEL1;
+    private String returnName = "";
+    private String Type1Name = "";
+    private String Type2Name = "";
+    private ClearEditText mClearEditText;
+    private List<SortModel> SourceDateList = new ArrayList<>();
+    private SideBar sideBar;
+    private ListView sortListView;
+    private PinyinComparator pinyinComparator;
+
+    private TextView tvTitle;
+    private TextView tv_all;
+
+    public enum AREATYPE {
+        LEVEL1,
+        LEVEL2,
+        LEVEL3
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.popmenu_sort);
+        this.tvTitle = (TextView) findViewById(R.id.common_title);
+        this.tvTitle.setText("请选择汽车品牌");
+        ImageButton common_back = (ImageButton) findViewById(R.id.common_back);
+        common_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // Back from level 2 or 3 always jumps straight to the brand list rather than up
+                // one level, and reloads it from the server.
+                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL1) {
+                    CartypeListActivity.this.finish();
+                    return;
+                }
+                CartypeListActivity.this.tvTitle.setText("请选择汽车品牌");
+                CartypeListActivity.this.myarea = AREATYPE.LEVEL1;
+                // 0 is View.VISIBLE; the letter sidebar only applies to the brand list.
+                CartypeListActivity.this.sideBar.setVisibility(0);
+                CartypeListActivity.this.getAreaList(CartypeListActivity.this.myarea, "");
+            }
+        });
+        initViews();
+        getAreaList(AREATYPE.LEVEL1, "");
+    }
+
+    private void initViews() {
+        this.characterParser = CharacterParser.getInstance();
+        this.pinyinComparator = new PinyinComparator();
+        this.sideBar = (SideBar) findViewById(R.id.sidrbar);
+        this.dialog = (TextView) findViewById(R.id.dialog);
+        this.sideBar.setTextView(this.dialog);
+        this.sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+            @Override
+            public void onTouchingLetterChanged(String s) {
+                // The sidebar sends letters before the first response may have filled the list; -1
+                // means no entry starts with that letter, so the list is left where it is.
+                int position = CartypeListActivity.this.adapter.getPositionForSection(s.charAt(0));
+                if (position != -1) {
+                    CartypeListActivity.this.sortListView.setSelection(position);
+                }
+            }
+        });
+        this.sortListView = (ListView) findViewById(R.id.country_lvcountry);
+        this.adapter = new SortAdapter(this.mcontext, this.SourceDateList);
+        this.sortListView.setAdapter(this.adapter);
+        this.sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                // The click walks one level deeper per tap: brand, then series, then model. Only a
+                // model tap returns a result, with code 1 and the extras cartypename and
+                // cartypeid.
+                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL3) {
+                    Intent data = new Intent();
+                    CartypeListActivity.this.returnName = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
+                    data.putExtra("cartypename", CartypeListActivity.this.returnName);
+                    data.putExtra("cartypeid", ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getId());
+                    CartypeListActivity.this.setResult(1, data);
+                    CartypeListActivity.this.finish();
+                    return;
+                }
+                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL1) {
+                    // 8 is View.GONE.
+                    CartypeListActivity.this.sideBar.setVisibility(8);
+                    CartypeListActivity.this.adapter.setShowSetter(false);
+                    CartypeListActivity.this.myarea = AREATYPE.LEVEL2;
+                    CartypeListActivity.this.tvTitle.setText("请选择生产商");
+                    CartypeListActivity cartypeListActivity = CartypeListActivity.this;
+                    // returnName accumulates the chosen names in tap order, reset to empty
+                    // whenever level 1 is loaded, so a brand "A" then series "B" gives "AB" before
+                    // the model tap replaces it with the model name alone.
+                    cartypeListActivity.returnName = new StringBuilder(String.valueOf(cartypeListActivity.returnName)).append(((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName()).toString();
+                    CartypeListActivity.this.Type1Name = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
+                    // The brand name, not its id, is sent as make_name for the series query.
+                    CartypeListActivity.this.getAreaList(CartypeListActivity.this.myarea, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
+                    return;
+                }
+                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL2) {
+                    CartypeListActivity.this.sideBar.setVisibility(8);
+                    CartypeListActivity.this.adapter.setShowSetter(false);
+                    CartypeListActivity.this.myarea = AREATYPE.LEVEL3;
+                    CartypeListActivity.this.tvTitle.setText("请选择汽车型号");
+                    CartypeListActivity cartypeListActivity2 = CartypeListActivity.this;
+                    cartypeListActivity2.returnName = new StringBuilder(String.valueOf(cartypeListActivity2.returnName)).append(((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName()).toString();
+                    CartypeListActivity.this.Type2Name = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
+                    // The series name is sent as model_series for the model query.
+                    CartypeListActivity.this.getAreaList(CartypeListActivity.this.myarea, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
+                }
+            }
+        });
+    }
+
+    // Loads brands, then series of a brand, then models of a series, depending on the level.
+    public void getAreaList(final AREATYPE areatype, String areaId) {
+        RequestParams params = new RequestParams();
+        String property = "/carbrand&act=list";
+        if (areatype == AREATYPE.LEVEL1) {
+            property = "/carbrand&act=list";
+            this.returnName = "";
+        } else if (areatype == AREATYPE.LEVEL2) {
+            property = "/carbrand&act=model";
+            params.addBodyParameter("make_name", areaId);
+        } else if (areatype == AREATYPE.LEVEL3) {
+            property = "/carbrand&act=detail";
+            params.addBodyParameter("model_series", areaId);
+        }
+        showProgress();
+        // property already begins with a slash, so the URL carries "url=//carbrand...".
+        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/" + property, params, new RequestCallBack<String>() {
+            @Override
+            public void onFailure(HttpException arg0, String arg1) {
+                CartypeListActivity.this.dismissProgress();
+                // 0 is Toast.LENGTH_SHORT. The level has already been switched by the click, so
+                // after a failure the title and level show the new step over the previous rows.
+                Toast.makeText(CartypeListActivity.this, "无法连接到服务器", 0).show();
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> arg0) {
+                CartypeListActivity.this.dismissProgress();
+                Log.e("getAreaList------------------", arg0.result);
+                BaseCyhuiBean bean = new Gson().fromJson(arg0.result, BaseCyhuiBean.class);
+                // All three levels parse the same response shape, taking a different field as the
+                // row name.
+                if ("1".equals(bean.getStatus().getSucceed())) {
+                    CartypeListActivity.this.SourceDateList.clear();
+                    if (areatype == AREATYPE.LEVEL1) {
+                        CartyleLevel1Bean pbean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
+                        CartypeListActivity.this.sideBar.setVisibility(0);
+                        CartypeListActivity.this.adapter.setShowSetter(true);
+                        for (int i = 0; i < pbean.getData().size(); i++) {
+                            SortModel itemTmp = new SortModel();
+                            itemTmp.setName(pbean.getData().get(i).getMake_name());
+                            itemTmp.setSortLetters(pbean.getData().get(i).getFirst_letter());
+                            itemTmp.setId(pbean.getData().get(i).getId());
+                            CartypeListActivity.this.SourceDateList.add(itemTmp);
+                        }
+                    } else if (areatype == AREATYPE.LEVEL2) {
+                        CartyleLevel1Bean L2bean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
+                        for (int i2 = 0; i2 < L2bean.getData().size(); i2++) {
+                            SortModel itemTmp2 = new SortModel();
+                            itemTmp2.setName(L2bean.getData().get(i2).getModel_series());
+                            itemTmp2.setSortLetters(L2bean.getData().get(i2).getFirst_letter());
+                            itemTmp2.setId(L2bean.getData().get(i2).getId());
+                            CartypeListActivity.this.SourceDateList.add(itemTmp2);
+                        }
+                    } else if (areatype == AREATYPE.LEVEL3) {
+                        CartyleLevel1Bean L3bean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
+                        for (int i3 = 0; i3 < L3bean.getData().size(); i3++) {
+                            SortModel itemTmp3 = new SortModel();
+                            // A model row name joins model name, type series and type name with no
+                            // separator; String.valueOf turns a null model name into "null".
+                            itemTmp3.setName(new StringBuilder(String.valueOf(L3bean.getData().get(i3).getModel_name())).append(L3bean.getData().get(i3).getType_series()).append(L3bean.getData().get(i3).getType_name()).toString());
+                            itemTmp3.setSortLetters(L3bean.getData().get(i3).getFirst_letter());
+                            itemTmp3.setId(L3bean.getData().get(i3).getId());
+                            CartypeListActivity.this.SourceDateList.add(itemTmp3);
+                        }
+                    }
+                    // Sorting must come before the update so that section positions used by the
+                    // sidebar match the displayed order.
+                    Collections.sort(CartypeListActivity.this.SourceDateList, CartypeListActivity.this.pinyinComparator);
+                    CartypeListActivity.this.adapter.updateListView(CartypeListActivity.this.SourceDateList);
+                    Log.e("getInsuranceList---------", arg0.result);
+                }
+            }
+        });
+    }
+
+    private PopMenuSort.OnSelectAllItem onSelectAllItem = null;
+    AdapterView.OnItemClickListener popmenuItemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        }
+    };
+}

@@ -1,0 +1,9 @@
+package com.dorvalin.mobileshop.fragment;
+
+/**
+ * 购物车
+ * 
+ */
+public class GwucheFragment {
+	
+}

@@ -1,0 +1,161 @@
+package com.selvenix.cyhui.fuwu;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.selvenix.cyhui.adpter.HuodongPjiaAdapter;
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.dorvalin.cyhui.R;
+import com.dorvalin.mobileshop.base.BaseActivity;
+import com.dorvalin.mobileshop.bean.HomehdpjiaBean;
+import com.dorvalin.mobileshop.ui.XListView;
+import com.dorvalin.mobileshop.util.StaticUtil;
+import com.dorvalin.zydroid.util.ZyInjector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("NewApi")
+public class FwuPjiaActivity extends BaseActivity implements View.OnClickListener,HuodongPjiaAdapter.PhotoClickLisner {
+	@ZyInjector(id = R.id.aty_prd_list)
+	private XListView aty_prd_list;
+	@ZyInjector(id = R.id.tv_righthome_menu,click="onClick")
+	private TextView tv_righthome_menu;
+	private HuodongPjiaAdapter adapter;
+	private List<HomehdpjiaBean.Data> prdList = new ArrayList<HomehdpjiaBean.Data>();
+	private String title = null;
+	private String id = null;
+	private int page=1;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		setContentView(R.layout.activity_prd_list_hdong);
+		title = getIntent().getStringExtra("title");
+		id = getIntent().getStringExtra("id");
+		if (title != null) {
+			setTitle(title);
+		} else {
+			setTitle("服务评价");
+		}
+		tv_righthome_menu.setVisibility(View.VISIBLE);
+		initPrdListView();
+		shopList();
+
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	private void initPrdListView() {
+		aty_prd_list.setPullRefreshEnable(true);
+		aty_prd_list.setPullLoadEnable(true);
+		adapter = new HuodongPjiaAdapter(this, prdList);
+		adapter.setMlisner(this);
+		aty_prd_list.setAdapter(adapter);
+		aty_prd_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+				
+			}
+		});
+		aty_prd_list.setXListViewListener(new XListView.IXListViewListener() {
+
+			@Override
+			public void onRefresh() {
+				page=1;
+				shopList();
+			}
+
+			@Override
+			public void onLoadMore() {
+				page++;
+				shopList();
+			}
+		});
+	}
+	public void shopList() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("activity_id", id);
+		params.addBodyParameter("page", page+"");
+		params.addBodyParameter("type","2");
+		showProgress();
+		HttpUtils_2 http = new HttpUtils_2();
+		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//activitycomment&act=list", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onFailure(HttpException e, String error) {
+						Log.e("shopList", error);
+						dismissProgress();
+						aty_prd_list.stopLoadMore();
+						aty_prd_list.stopRefresh();
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> result) {
+						Log.v("shopList", result.result);
+						dismissProgress();
+						aty_prd_list.stopLoadMore();
+						aty_prd_list.stopRefresh();
+						HomehdpjiaBean homehdpjiabean = new Gson().fromJson(result.result, HomehdpjiaBean.class);
+						if ("1".equals(homehdpjiabean.getStatus().getSucceed())) {
+							
+							if (1== page) {
+								prdList.clear();
+							}
+							prdList.addAll(homehdpjiabean.getData());
+							adapter.notifyDataSetChanged();
+						}else{
+							Tmsg(homehdpjiabean.getStatus().getError_desc());
+						}
+					}
+				});
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_righthome_menu:
+			Intent intent = new  Intent(mcontext, FwuTjpjiaActivity.class);
+			intent.putExtra("id", id);
+			startActivity(intent);
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+	@Override
+	public void LeftPhotoClick(int pos) {
+		String imgStr = prdList.get(pos).getImglist();
+		if(imgStr!=null){
+			String img_left=imgStr.split(",")[0];
+			StaticUtil.openImage(mcontext, img_left);
+		}
+	}
+	@Override
+	public void RightPhotoClick(int pos) {
+		String imgStr = prdList.get(pos).getImglist();
+		if(imgStr!=null){
+			String img_right=imgStr.split(",")[1];
+			StaticUtil.openImage(mcontext, img_right);
+		}
+	}
+}
