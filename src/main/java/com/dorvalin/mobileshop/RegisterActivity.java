@@ -135,6 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					getPaswd();
 				}
 			} else if (2 == regType) {// 修改密码
+				yzheng_code = et_reg_code.getText().toString().trim();
 				getPaswd();
 			} else if (3 == regType) {// 修改手机
 				changeTel();

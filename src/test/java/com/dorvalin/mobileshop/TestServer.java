@@ -1,7 +1,11 @@
 package com.dorvalin.mobileshop;
 
+import android.widget.EditText;
+
+import com.dorvalin.cyhui.R;
 import com.lidroid.xutils.HttpUtils_2;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -44,5 +48,16 @@ public class TestServer {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Signs in through LoginActivity's own form, as a user would. */
+	public static LoginActivity signIn(String phone, String password) {
+		start();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_username_input_txt)).setText(phone);
+		((EditText) login.findViewById(R.id.login_pwd_input_txt)).setText(password);
+		login.findViewById(R.id.login_login_txt).performClick();
+		settle();
+		return login;
 	}
 }
