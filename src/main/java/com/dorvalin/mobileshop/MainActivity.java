@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		BNaviEngineManager.getInstance().initEngine(this, getSdcardDir(), mNaviEngineInitListener);
 
 		canHomefinish(false);
 

@@ -1,0 +1,17 @@
+/* Stand-in for the Baidu navigation SDK (not served here; stubs/, see README): the pick-point view's confirm button listener. */
+package com.baidu.navisdk.ui.routeguide.subview;
+
+import android.view.View;
+
+class w implements View.OnClickListener {
+	final u a;
+
+	w(u host) {
+		a = host;
+	}
+
+	@Override
+	public void onClick(View view) {
+		a.h();
+	}
+}
