@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
@@ -44,7 +42,6 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
  * Job 5 (MainActivity starts the engine) is tested with the main screen, which brings MainActivity in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaiduPiecesTest {
 	private final BNMapController map = BNMapController.getInstance();
 	private final com.baidu.navisdk.ui.routeguide.a.b planner = com.baidu.navisdk.ui.routeguide.a.b.a();
