@@ -62,6 +62,13 @@ public class StubServer {
 		}
 		// Each area's endpoints, one line per area:
 		AccountApi.register(this);
+		ForumApi.register(this);
+		EventApi.register(this);
+		ServiceApi.register(this);
+		OrderApi.register(this);
+		PersonApi.register(this);
+		ShopApi.register(this);
+		HomeApi.register(this);
 	}
 
 	/** Binds 127.0.0.1 on a free port and returns it. */
