@@ -363,7 +363,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			case 3:
 				if (adressInfoitem != null) {
 					for (int i = 0; i < quList.size(); i++) {
-						if (adressInfoitem.getProvinceId().getId()
+						if (adressInfoitem.getAreaId().getId()
 								.equals(quList.get(i).getId())) {
 							needEtSpiner3 = false;
 							spinner_qu.setSelection(i, true);

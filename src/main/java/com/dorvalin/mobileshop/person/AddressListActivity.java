@@ -118,7 +118,7 @@ public class AddressListActivity extends BaseActivity implements
 	public void editClick(int pos) {
 		listSelectPos = pos;
 		menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-		menuWindow.showAtLocation(findViewById(R.id.act_listid),
+		menuWindow.showAtLocation((View) findViewById(R.id.act_listid),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	};
 
