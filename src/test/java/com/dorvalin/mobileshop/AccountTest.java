@@ -48,6 +48,13 @@ public class AccountTest {
 		type(reg, R.id.et_reg_code, server.smsCode(codePhone));
 	}
 
+	/** A user of this test's own, so that the seed users stay as they are for the other tests. */
+	private String newUser(String phone) {
+		server.table("users").add(StubServer.map("uid", server.nextId("users"), "mobile", phone, "password", "123456",
+				"user_type", 0, "is_shenhe", 0, "car_id", "", "contactors", "", "pay_points", "0", "head_url", ""));
+		return phone;
+	}
+
 	private static String pref(String key) {
 		return SharePreferenceUtil.getSharedStringData(RuntimeEnvironment.getApplication(), key);
 	}
@@ -91,8 +98,8 @@ public class AccountTest {
 
 	@Test
 	public void forgotPasswordThenSignInWithTheNewOne() {
-		RegisterActivity reg = register(1, "13800000001");
-		sendCode(reg, "13800000001");
+		RegisterActivity reg = register(1, newUser("13911110002"));
+		sendCode(reg, "13911110002");
 		reg.findViewById(R.id.reg_lt).performClick();
 		TestServer.settle();
 		assertEquals(View.VISIBLE, reg.findViewById(R.id.lt_psd).getVisibility());
@@ -101,13 +108,13 @@ public class AccountTest {
 		reg.findViewById(R.id.reg_lt).performClick();
 		TestServer.settle();
 		assertTrue(reg.isFinishing());
-		assertTrue(TestServer.signIn("13800000001", "newpass").isFinishing());
+		assertTrue(TestServer.signIn("13911110002", "newpass").isFinishing());
 	}
 
 	@Test
 	public void changePasswordSendsTheTypedCode() {
-		RegisterActivity reg = register(2, "13800000003");
-		sendCode(reg, "13800000003");
+		RegisterActivity reg = register(2, newUser("13911110003"));
+		sendCode(reg, "13911110003");
 		type(reg, R.id.et_reg_setpwd, "shop456");
 		type(reg, R.id.et_reg_setpwd2, "shop789");
 		reg.findViewById(R.id.reg_lt).performClick();
@@ -116,16 +123,16 @@ public class AccountTest {
 		reg.findViewById(R.id.reg_lt).performClick();
 		TestServer.settle();
 		assertEquals("成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(TestServer.signIn("13800000003", "shop456").isFinishing());
+		assertTrue(TestServer.signIn("13911110003", "shop456").isFinishing());
 	}
 
 	@Test
 	public void changeBoundPhone() {
 		TestServer.signIn("13911110009", "x");
 		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
-		RegisterActivity reg = register(3, "13800000002");
+		RegisterActivity reg = register(3, newUser("13911110004"));
 		type(reg, R.id.et_reg_tel_new, "13911110009");
-		sendCode(reg, "13800000002");
+		sendCode(reg, "13911110004");
 		reg.findViewById(R.id.reg_lt).performClick();
 		TestServer.settle();
 		assertTrue(reg.isFinishing());
