@@ -379,6 +379,7 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 							anserType = 1;
 							et_sendmessage.setText("");
 							iv_photo_up.setImageResource(R.drawable.photoleft);
+							filePath = null;
 							// 得到InputMethodManager的实例
 							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(
