@@ -64,7 +64,7 @@ public class ShoucangActivity extends BaseActivity{
 	public void getShoucangList(){
 		showProgress();
 		HttpUtils_2 http=new HttpUtils_2();
-		http.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8000//app/sellerGoodsCollectList.action?usersId="+SharePreferenceUtil.getSharedStringData(ShoucangActivity.this,"userid"),new RequestCallBack<String>(){
+		http.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8000//app/sellerGoodsCollectList.action?usersId="+SharePreferenceUtil.getSharedStringData(ShoucangActivity.this,"userid")+"&page="+page,new RequestCallBack<String>(){
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
