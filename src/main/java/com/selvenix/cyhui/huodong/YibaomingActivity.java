@@ -100,9 +100,8 @@ public class YibaomingActivity extends BaseActivity implements View.OnClickListe
 
 	public void shopList() {
 		RequestParams params = new RequestParams();
-		// The body always sends activity_id 15, whatever id arrived in the intent, and no page
-		// number is sent, so every page request posts the same body.
-		params.addBodyParameter("activity_id", 15+"");
+		params.addBodyParameter("activity_id", id);
+		params.addBodyParameter("page", page+"");
 
 		showProgress();
 		HttpUtils_2 httpUtils = new HttpUtils_2();
