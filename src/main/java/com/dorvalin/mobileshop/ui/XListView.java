@@ -60,12 +60,18 @@ public class XListView extends ListView {
 
 	public void setPullRefreshEnable(boolean enable) {
 		pullRefresh = enable;
-		header.setVisibility(enable ? VISIBLE : GONE);
+		show(header, enable);
 	}
 
 	public void setPullLoadEnable(boolean enable) {
 		pullLoad = enable;
-		footer.setVisibility(enable ? VISIBLE : GONE);
+		show(footer, enable);
+	}
+
+	/** A list lays out hidden header and footer rows too, so a hidden one is also given no height. */
+	private static void show(TextView row, boolean enable) {
+		row.setVisibility(enable ? VISIBLE : GONE);
+		row.setMaxHeight(enable ? Integer.MAX_VALUE : 0);
 	}
 
 	public void setXListViewListener(IXListViewListener l) {
