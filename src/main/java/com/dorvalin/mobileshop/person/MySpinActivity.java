@@ -168,6 +168,7 @@ public class MySpinActivity extends BaseActivity implements View.OnClickListener
 			if(istjfwu)
 			{
 				urlPath="/allservice&act=hot_service";
+				params.addBodyParameter("page", page+"");
 			}else
 			{
 				params.addBodyParameter("uid", SharePreferenceUtil
