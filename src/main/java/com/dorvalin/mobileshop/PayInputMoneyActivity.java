@@ -289,6 +289,7 @@ public class PayInputMoneyActivity extends BaseActivity implements View.OnClickL
 			if (et_money.getText().toString().trim().equals("")) {
 				Toast.makeText(PayInputMoneyActivity.this, "请输入金额！！", Toast.LENGTH_SHORT).show();
 			} else {
+				if (!odermoney.equals(et_money.getText().toString().trim())) oderno = "";
 				odermoney = et_money.getText().toString().trim();
 				subOrder(orderServiceType, shoMobile, orderCarPrice, orderSuvPrice, orderSuvsPrice, odermoney);
 			}

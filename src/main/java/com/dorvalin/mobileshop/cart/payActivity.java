@@ -186,7 +186,7 @@ public class payActivity extends BaseActivity implements View.OnClickListener, H
         switch (v.getId()) {
             case R.id.re_zhifu:
                 menuWindow = new zhifuPopupWindow(this, this);
-                menuWindow.showAtLocation(this.findViewById(R.id.repayodid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.repayodid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.bngotopay:
                 if (IspaySuccess) {

@@ -155,6 +155,7 @@ public class DealActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		dealList();
 	}
 
@@ -247,6 +248,7 @@ public class DealActivity extends BaseActivity implements
 							if ("1".equals(bean.getStatus().getSucceed())) {
 								Toast.makeText(DealActivity.this, "成功",
 										Toast.LENGTH_SHORT).show();
+								page = 1;
 								dealList();
 							} else {
 								Toast.makeText(DealActivity.this,

@@ -28,9 +28,12 @@ public class DealPingjiaActivity extends BaseActivity implements RatingBar.OnRat
 
 	@ZyInjector(id = R.id.iv_deal)
 	private ImageView iv_deal;
+	@ZyInjector(id = R.id.ratingbar)
 	private RatingBar ratingbar;
+	@ZyInjector(id = R.id.btn_fabiaopingjia)
 	private Button btn_fabiaopingjia;
 	private String ratingStar = "";
+	@ZyInjector(id = R.id.et_pingjia)
 	private EditText et_pingjia;
 	private ImageLoader imageLoader;
 	private DealListBean.Data dealInfo;
@@ -41,6 +44,8 @@ public class DealPingjiaActivity extends BaseActivity implements RatingBar.OnRat
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_deal_pingjia);
 		setTitle("评价");
+		dealInfo = (DealListBean.Data) getIntent().getSerializableExtra("deal");
+		ratingbar.setOnRatingBarChangeListener(this);
 		imageLoader = ImageLoader.getInstance();
 		options = new DisplayImageOptions.Builder().cacheInMemory()
 				.showStubImage(R.drawable.ic_launcher)

@@ -134,6 +134,8 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 		registerReceiver(bcrpayresult, filter);
 
 		ft_deal_info.setVisibility(View.GONE);
+		findViewById(R.id.btn_pingjia).setOnClickListener(this);
+		findViewById(R.id.btn_quxiaodingdan).setOnClickListener(this);
 		if(getIntent().hasExtra("deal")){
 			mdealInfo = (DealListBean.Data)getIntent().getSerializableExtra("deal");
 			initView(mdealInfo);
@@ -150,6 +152,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 		if(requestCode == 1){//选择支付方式
 			if(resultCode == 1){
 				tv_paytype.setText(data.getStringExtra("payName"));
+				pay_id = data.getStringExtra("pay_id");
 			}
 		}
 	}
@@ -157,6 +160,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 	   private void initView(DealListBean.Data dealInfo) {
 	    	if(dealInfo != null){
 	    		if(usertype == UrlUtil.CHEYOU){  
+	    			lt_plun.setVisibility(View.VISIBLE);
 	    			if(!"0".equals(dealInfo.getStatus())){
 	    			ev_shuliang.setVisibility(View.GONE);
 	    			tv_shuliang_jia.setVisibility(View.GONE);
@@ -368,7 +372,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 				case R.id.tv_pay:
 					WeiXinUtils.getInstance().setCallBack(this);
 					if(usertype == UrlUtil.CHEYOU){
-						if (mdealInfo.getPay_type().equals("1")) {
+						if (pay_id.equals("1")) {
 							Intent intentpay = new Intent();
 							intentpay.setClass(mcontext, PayDemoActivity.class);
 							intentpay.putExtra("ordersNo", mdealInfo.getOrder_sn());
@@ -378,10 +382,10 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 							showProgress();
 							RequestParams params = new RequestParams();
 							params.addBodyParameter("uid", mdealInfo.getUid());
-							params.addBodyParameter("pay_id", mdealInfo.getPay_type());
-							params.addBodyParameter("money", mdealInfo.getMoney());
+							params.addBodyParameter("pay_id", pay_id);
+							params.addBodyParameter("money", number * mdealInfo.getPrice() + "");
 							params.addBodyParameter("order_sn",mdealInfo.getOrder_sn());
-							params.addBodyParameter("num", mdealInfo.getNum()+"");
+							params.addBodyParameter("num", number + "");
 							params.addBodyParameter("title", mdealInfo.getTitle());
 							params.addBodyParameter("shop_id", mdealInfo.getShop_id());
 							HttpUtils_2 http = new HttpUtils_2();
@@ -458,6 +462,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 			showProgress();
 			final RequestParams params = new RequestParams();
 			params.addBodyParameter("Command", "ReturnMoney");
+			params.addBodyParameter("OrderNum", mdealInfo.getOrder_sn());
 			HttpUtils_2 http = new HttpUtils_2();
 			http.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.2:8000//Handler/App.ashx", params,
