@@ -10,6 +10,7 @@ import com.dorvalin.cyhui.R;
 import com.dorvalin.mobileshop.LoginActivity;
 import com.dorvalin.mobileshop.RegisterActivity;
 import com.dorvalin.mobileshop.base.BaseActivity;
+import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.dorvalin.zydroid.util.ZyInjector;
 
 /**
@@ -46,6 +47,9 @@ public class ShezhiActivity extends BaseActivity implements View.OnClickListener
 			startActivity(intent);
 		 break;
 		 case R.id.lttchu:  //退出
+			    SharePreferenceUtil.setSharedStringData(this, "uid", "");
+			    SharePreferenceUtil.setSharedStringData(this, "userid", "");
+			    SharePreferenceUtil.setSharedStringData(this, "mobile", "");
 			     
 			 
 			    baseStartActivity(this, LoginActivity.class); 

@@ -217,7 +217,7 @@ public class SjrzhengActivity extends UpphotobaseActivity  implements View.OnCli
 				Tmsg("请输入地址！");
 				return;
 			}
-			if(mphotoList.size()>=2){
+			if(mphotoList.size()-(mphotoList.contains("")?1:0)>=2){
 				showProgress();
 				BaseRequestParamsWithFile params=new BaseRequestParamsWithFile(mcontext);
 				

@@ -1,0 +1,15 @@
+package com.dorvalin.jchui.sortlistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 搜索输入框
+ */
+public class ClearEditText extends EditText {
+
+	public ClearEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
