@@ -43,7 +43,7 @@ public class CartypeListActivity extends BaseActivity {
     private TextView dialog;
     private PrdshaixuanCell jyzhancell;
 
-    @ZyInjector(id = R.id.tv_righthome_menu)
+    @ZyInjector(click = "onClick", id = R.id.tv_righthome_menu)
     private TextView tv_righthome_menu;
     private List<AreaItem> areaList = new ArrayList<>();
     /**

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class AreaListActivity extends BaseActivity {
 
-	@ZyInjector(id = R.id.tv_righthome_menu)
+	@ZyInjector(id = R.id.tv_righthome_menu, click = "onClick")
 	private TextView tv_righthome_menu;
 	private TextView tvTitle;
 	private XListView listView;

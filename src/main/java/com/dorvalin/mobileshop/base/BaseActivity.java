@@ -56,8 +56,8 @@ public class BaseActivity extends FragmentActivity {
 		try {
 			field.setAccessible(true);
 			field.set(this, view);
-			if (view != null && !"".equals(inject.click())) {
-				final Method method = getClass().getMethod(inject.click(), View.class);
+			final Method method = view == null || "".equals(inject.click()) ? null : clickMethod(inject.click());
+			if (method != null) {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -71,6 +71,15 @@ public class BaseActivity extends FragmentActivity {
 			}
 		} catch (Exception e) {
 			throw new RuntimeException("ZyInjector: " + field.getName(), e);
+		}
+	}
+
+	/** The screen's public click method of that name, or null when the screen has none. */
+	private Method clickMethod(String name) {
+		try {
+			return getClass().getMethod(name, View.class);
+		} catch (NoSuchMethodException e) {
+			return null;
 		}
 	}
 
