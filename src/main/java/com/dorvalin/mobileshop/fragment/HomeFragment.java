@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements
 		viewPager1 = (ViewPager) view.findViewById(R.id.viewpager);
 		// The adapter is handed the same list instance that initViewPager fills later, so images
 		// added after the response appear in the pager.
-		viewPaperData1.setViews(new ArrayList<ImageView>());
+		viewPaperData1.setViews(new ArrayList<View>());
 		viewPaperData1
 				.setVpAdapter(new ViewPagerAdapter(viewPaperData1.getViews()));
 		ll_point1 = (LinearLayout) view.findViewById(R.id.ll_point);
@@ -267,11 +267,9 @@ public class HomeFragment extends BaseFragment implements
 											+ homeactivitybean.getData().get(i)
 													.getTitle());
 									// 获取当前时间
-									long nowTime = System.currentTimeMillis();
-									// getEnd_date is compared directly with
-									// System.currentTimeMillis(), so it must be in epoch
-									// milliseconds. A value in seconds would be smaller than now,
-									// and every activity would show as finished.
+									long nowTime = System.currentTimeMillis() / 1000;
+									// getEnd_date is in epoch seconds, so now is taken in seconds
+									// too.
 									if (nowTime > homeactivitybean.getData()
 											.get(i).getEnd_date()) {
 										tv_renshu
