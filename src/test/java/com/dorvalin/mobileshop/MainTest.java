@@ -193,6 +193,19 @@ public class MainTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestServer.settle();
 		assertEquals(latest.get("apkUrl"), shadowOf(a).getNextStartedActivity().getDataString());
+		assertFalse(d.isShowing());
+
+		latest.put("apkIsUpdate", "1");// must update: no way to skip it
+		try {
+			a.CheckApkVersion();
+			TestServer.settle();
+		} finally {
+			latest.put("apkIsUpdate", "0");
+		}
+		d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(View.GONE, d.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(d.isShowing());
 	}
 
 	@Test

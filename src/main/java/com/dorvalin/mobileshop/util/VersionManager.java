@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -39,15 +40,20 @@ public class VersionManager {
 		UrlUtil.isHasshowUpdata = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("发现新版本")
 				.setMessage(update.getUpdateLog()).setCancelable(!update.mustUpdate)
-				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.getDownloadUrl())));
-					}
-				});
+				.setPositiveButton("立即更新", null);
 		if (!update.mustUpdate) {
 			builder.setNegativeButton("以后再说", null);
 		}
-		builder.show();
+		final AlertDialog dialog = builder.show();
+		// 必须更新时点“立即更新”后对话框不关闭
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.getDownloadUrl())));
+				if (!update.mustUpdate) {
+					dialog.dismiss();
+				}
+			}
+		});
 	}
 }
