@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CartActivity extends BaseActivity implements View.OnClickListener{
+public class CartActivity extends BaseActivity implements View.OnClickListener, CartAdapter.OnPriceChange{
 
     @ZyInjector(id = R.id.nsdk_rg_space_search_service_area_btn, click = "onClick")
     private Button bn_jiesuan;
@@ -73,6 +73,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 			baseStartActivity(this, LoginActivity.class);
 			finish();
 		}else{
+			adapter = new CartAdapter(this, cartList, this);
 			cart_lvProducts.setAdapter(adapter);
 			
 	        cb_quanxuan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -206,7 +207,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 				return;
 			}
 			Intent intent = new Intent(this, PrdOrderActivity.class);
-			intent.putExtra("list", (Serializable) cartList);
+			ArrayList<CartItem> selected = new ArrayList<CartItem>();
+			for (CartItem item : cartList)
+				if (item.isSelected())
+					selected.add(item);
+			intent.putExtra("list", (Serializable) selected);
 			baseStartActivity(intent);
 
 			break;
@@ -214,6 +219,16 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void allpriceSeletChange(boolean isSelect) {
+	}
+
+	@Override
+	public void priceChange(double price) {
+		totalPrice = price;
+		cart_txttotalAmt.setText(String.format("合计：¥%.2f", price));
 	}
     
 }

@@ -6,26 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvalin.cyhui.R;
-import com.dorvalin.mobileshop.bean.DealListBean;
 
 import java.util.List;
 
 public class CartAdapter extends BaseAdapter {
 
     private Context context;
-    private List<DealListBean.Data> cartList;   
+    private List<CartItem> cartList;   
     private double totalPrice = 0;  
     private double allPrice = 0;
     private ImageLoader imageLoader ;
 	private DisplayImageOptions options;
     
-    public CartAdapter(Context context, List<DealListBean.Data> cartList, OnPriceChange onPriceChange) {
+    public CartAdapter(Context context, List<CartItem> cartList, OnPriceChange onPriceChange) {
         this.context = context;
         this.cartList = cartList;
         this.onPriceChange = onPriceChange;
@@ -64,12 +64,37 @@ public class CartAdapter extends BaseAdapter {
 		TextView title=(TextView)view.findViewById(R.id.tv_title);
 		TextView size=(TextView)view.findViewById(R.id.tv_size);
 		TextView color=(TextView)view.findViewById(R.id.tv_color);
+		final CartItem item = cartList.get(position);
+		imageLoader.displayImage(item.getImageUrl(), imageView, options);
+		title.setText(item.getTitle());
+		size.setText(item.getGuige() + "  ￥" + item.getPrice() + " x" + item.getCount());
+		color.setText("颜色:" + item.getYanse());
+		checkBox.setChecked(item.isSelected());
+		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				item.setSelected(isChecked);
+				priceChange();
+			}
+		});
         return view;
 
     }
 	public void selectAll(boolean ischecked) {
+		for (CartItem item : cartList)
+			item.setSelected(ischecked);
+		priceChange();
 		 notifyDataSetChanged();
 
+	}
+
+	// 选中商品的合计
+	private void priceChange() {
+		totalPrice = 0;
+		for (CartItem item : cartList)
+			if (item.isSelected())
+				totalPrice += Double.parseDouble(item.getPrice()) * Double.parseDouble(item.getCount());
+		onPriceChange.priceChange(totalPrice);
 	}
 
 	public  interface OnPriceChange{

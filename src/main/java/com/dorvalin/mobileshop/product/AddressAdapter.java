@@ -99,7 +99,7 @@ public class AddressAdapter extends BaseAdapter {
 					// Only "PrdOrderActivity" creates an Intent; any other type leaves intent null
 					// and putExtras below throws.
 					if(intent_act_type.equals("PrdOrderActivity")){
-						intent=new Intent();
+						intent=new Intent(act,PrdOrderActivity.class);
 					}
 					Bundle bundle =new Bundle();
 					//传递选中的地址

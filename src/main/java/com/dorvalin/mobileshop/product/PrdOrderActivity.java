@@ -298,7 +298,7 @@ public class PrdOrderActivity extends BaseActivity implements View.OnClickListen
 			menuWindow = new zhifuPopupWindow(PrdOrderActivity.this, this);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					PrdOrderActivity.this.findViewById(com.dorvalin.cyhui.R.id.actproderid),
+					(View) PrdOrderActivity.this.findViewById(com.dorvalin.cyhui.R.id.actproderid),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 		case com.dorvalin.cyhui.R.id.li_shouhuoo:
