@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.cyhui.wxapi.WXPayEntryActivity;
+import com.dorvalin.mobileshop.cart.CartActivity;
 import com.dorvalin.mobileshop.cart.CartItem;
 import com.dorvalin.mobileshop.cart.payActivity;
 import com.dorvalin.mobileshop.goumai.GoumaiActivity;
@@ -37,7 +38,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Order confirmation from cart rows (as CartActivity passes them), its address and pay method, then payment; buy now. */
+/** The cart; order confirmation from cart rows (as CartActivity passes them), its address and pay method, then payment; buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
 	private StubServer server;
@@ -106,6 +107,23 @@ public class ShopOrderTest {
 			if (ad.getItem(i) instanceof AddressInfo && names.equals(((AddressInfo) ad.getItem(i)).getNames()))
 				ad.getView(i, null, lv).performClick();
 		shadowOf(a).receiveResult(pick, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+	}
+
+	@Test
+	public void cartSelectAllThenCheckout() {
+		cart("1", "1", "1", "2");
+		cart("5", "3", "2", "1");
+		CartActivity c = Robolectric.buildActivity(CartActivity.class).setup().get();
+		TestServer.settle();
+		assertEquals(2, ((ListView) c.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_parking_btn)).getCount());
+		click(c, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
+		assertEquals("请选择要结算的订单", ShadowToast.getTextOfLatestToast());
+		click(c, R.id.cb_quanxuan);
+		assertEquals("合计：¥1097.00", text(c, com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_service_area));
+		click(c, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
+		Intent next = shadowOf(c).getNextStartedActivity();
+		assertEquals(PrdOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("list")).size());
 	}
 
 	@Test
