@@ -1,12 +1,12 @@
 package com.dorvalin.mobileshop;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -27,25 +25,7 @@ public class AccountTest {
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
-	}
-
-	private static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private RegisterActivity register(int regType, String phone) {
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("regType", regType))
-				.setup().get();
-		type(reg, R.id.et_reg_tel, phone);
-		return reg;
-	}
-
-	private void sendCode(RegisterActivity reg, String codePhone) {
-		reg.findViewById(R.id.tv_reg_getcode).performClick();
-		TestServer.settle();
-		type(reg, R.id.et_reg_code, server.smsCode(codePhone));
+		server = start();
 	}
 
 	/** A user of this test's own, so that the seed users stay as they are for the other tests. */
@@ -55,60 +35,53 @@ public class AccountTest {
 		return phone;
 	}
 
-	private static String pref(String key) {
-		return SharePreferenceUtil.getSharedStringData(RuntimeEnvironment.getApplication(), key);
-	}
-
 	@Test
 	public void signUpThenLoginSignsInByItself() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.tv_righthome_menu).performClick();
-		Intent started = shadowOf(login).getNextStartedActivity();
+		Intent started = next(login);
 		assertEquals(0, started.getIntExtra("regType", -1));
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, started).setup().get();
 		type(reg, R.id.et_reg_tel, "13911110001");
 		sendCode(reg, "13911110001");
 		type(reg, R.id.et_reg_setpwd, "abc123");
 		type(reg, R.id.et_reg_setpwd2, "abc123");
-		reg.findViewById(R.id.reg_lt).performClick();
-		TestServer.settle();
+		click(reg, R.id.reg_lt);
 		assertTrue(reg.isFinishing());
 		shadowOf(login).receiveResult(started, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
-		TestServer.settle();
+		settle();
 		assertEquals("13911110001", pref("mobile"));
 		assertTrue(login.isFinishing());
 	}
 
 	@Test
 	public void signInWritesPrefsAndShowsErrors() {
-		LoginActivity login = TestServer.signIn("13800000002", "123456");
+		LoginActivity login = signIn("13800000002", "123456");
 		assertTrue(login.isFinishing());
 		assertEquals("2", pref("uid"));
 		assertEquals("2", pref("userid"));
 		assertEquals(1, SharePreferenceUtil.getSharedIntData(login, "usertype"));
 		assertEquals("李娜", pref("contactors"));
 
-		TestServer.signIn("13800000002", "wrong");
-		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-		TestServer.signIn("1380000", "123456");
-		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-		TestServer.signIn("13800000002", "");
-		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		signIn("13800000002", "wrong");
+		assertEquals("密码错误", toast());
+		signIn("1380000", "123456");
+		assertEquals("请输入正确的手机号", toast());
+		signIn("13800000002", "");
+		assertEquals("请输入密码", toast());
 	}
 
 	@Test
 	public void forgotPasswordThenSignInWithTheNewOne() {
 		RegisterActivity reg = register(1, newUser("13911110002"));
 		sendCode(reg, "13911110002");
-		reg.findViewById(R.id.reg_lt).performClick();
-		TestServer.settle();
+		click(reg, R.id.reg_lt);
 		assertEquals(View.VISIBLE, reg.findViewById(R.id.lt_psd).getVisibility());
 		type(reg, R.id.et_reg_setpwd, "newpass");
 		type(reg, R.id.et_reg_setpwd2, "newpass");
-		reg.findViewById(R.id.reg_lt).performClick();
-		TestServer.settle();
+		click(reg, R.id.reg_lt);
 		assertTrue(reg.isFinishing());
-		assertTrue(TestServer.signIn("13911110002", "newpass").isFinishing());
+		assertTrue(signIn("13911110002", "newpass").isFinishing());
 	}
 
 	@Test
@@ -118,24 +91,22 @@ public class AccountTest {
 		type(reg, R.id.et_reg_setpwd, "shop456");
 		type(reg, R.id.et_reg_setpwd2, "shop789");
 		reg.findViewById(R.id.reg_lt).performClick();
-		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+		assertEquals("两次密码不一致", toast());
 		type(reg, R.id.et_reg_setpwd2, "shop456");
-		reg.findViewById(R.id.reg_lt).performClick();
-		TestServer.settle();
-		assertEquals("成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(TestServer.signIn("13911110003", "shop456").isFinishing());
+		click(reg, R.id.reg_lt);
+		assertEquals("成功", toast());
+		assertTrue(signIn("13911110003", "shop456").isFinishing());
 	}
 
 	@Test
 	public void changeBoundPhone() {
-		TestServer.signIn("13911110009", "x");
-		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+		signIn("13911110009", "x");
+		assertEquals("该手机号未注册", toast());
 		RegisterActivity reg = register(3, newUser("13911110004"));
 		type(reg, R.id.et_reg_tel_new, "13911110009");
 		sendCode(reg, "13911110004");
-		reg.findViewById(R.id.reg_lt).performClick();
-		TestServer.settle();
+		click(reg, R.id.reg_lt);
 		assertTrue(reg.isFinishing());
-		assertTrue(TestServer.signIn("13911110009", "123456").isFinishing());
+		assertTrue(signIn("13911110009", "123456").isFinishing());
 	}
 }

@@ -1,5 +1,6 @@
 package com.dorvalin.mobileshop;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.mobileshop.person.AddressAddActivity;
@@ -22,10 +19,8 @@ import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -37,7 +32,7 @@ public class AddressTest {
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
+		server = start();
 		SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "userid", "1");
 	}
 
@@ -51,49 +46,34 @@ public class AddressTest {
 	}
 
 	private static AddressListActivity list(Intent intent) {
-		AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
-		TestServer.settle();
-		return a;
-	}
-
-	private static View row(AddressListActivity a, String names) {
-		ListView lv = (ListView) a.findViewById(R.id.aty_prd_list);
-		ListAdapter ad = lv.getAdapter();
-		for (int i = 0; i < ad.getCount(); i++)
-			if (ad.getItem(i) != null && names.equals(((AddressListBean.AddressInfo) ad.getItem(i)).getNames()))
-				return ad.getView(i, null, lv);
-		throw new AssertionError("no row " + names);
+		return open(AddressListActivity.class, intent);
 	}
 
 	private static void menu(AddressListActivity a, String names, int button) {
-		row(a, names).findViewById(com.baidu.navisdk.R.id.bnav_rg_iv_item_image).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button)
-				.performClick();
+		addressRow(a, names).findViewById(com.baidu.navisdk.R.id.bnav_rg_iv_item_image).performClick();
+		clickInPopup(button);
 	}
 
 	@Test
 	public void listShowsTheUsersAddresses() {
 		address("列表甲");
-		View r = row(list(null), "列表甲");
-		assertEquals("北京路 1 号", ((TextView) r.findViewById(com.baidu.navisdk.R.id.end_image)).getText().toString());
+		View r = addressRow(list(null), "列表甲");
+		assertEquals("北京路 1 号", text(r, com.baidu.navisdk.R.id.end_image));
 	}
 
 	@Test
 	public void addWithRegionsFromTheServer() {
 		AddressListActivity l = list(null);
 		l.findViewById(R.id.address_add).performClick();
-		AddressAddActivity a = Robolectric.buildActivity(AddressAddActivity.class, shadowOf(l).getNextStartedActivity())
-				.setup().get();
-		TestServer.settle();
+		AddressAddActivity a = open(AddressAddActivity.class, next(l));
 		((Spinner) a.findViewById(R.id.spinner_sheng)).setSelection(1);
-		TestServer.settle();
+		settle();
 		assertEquals("朝阳区", ((Spinner) a.findViewById(R.id.spinner_qu)).getSelectedItem());
-		((EditText) a.findViewById(com.baidu.navisdk.R.id.navi_hud_gps_hint)).setText("新增乙");
-		((EditText) a.findViewById(com.baidu.navisdk.R.id.bnav_rg_main_layout)).setText("13900000001");
-		((EditText) a.findViewById(com.baidu.navisdk.R.id.nav_hud_road_name)).setText("建国路 1 号");
-		a.findViewById(R.id.address_add).performClick();
-		TestServer.settle();
-		assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
+		type(a, com.baidu.navisdk.R.id.navi_hud_gps_hint, "新增乙");
+		type(a, com.baidu.navisdk.R.id.bnav_rg_main_layout, "13900000001");
+		type(a, com.baidu.navisdk.R.id.nav_hud_road_name, "建国路 1 号");
+		click(a, R.id.address_add);
+		assertEquals("地址添加成功", toast());
 		assertTrue(a.isFinishing());
 		assertEquals("20101", server.find("addresses", "names", "新增乙").get("areaId"));
 	}
@@ -103,14 +83,11 @@ public class AddressTest {
 		Map<String, Object> saved = address("编辑丙");
 		AddressListActivity l = list(null);
 		menu(l, "编辑丙", R.id.btn_edit_adds);
-		AddressAddActivity a = Robolectric.buildActivity(AddressAddActivity.class, shadowOf(l).getNextStartedActivity())
-				.setup().get();
-		TestServer.settle();
+		AddressAddActivity a = open(AddressAddActivity.class, next(l));
 		assertEquals("越秀区", ((Spinner) a.findViewById(R.id.spinner_qu)).getSelectedItem());
-		((EditText) a.findViewById(com.baidu.navisdk.R.id.navi_hud_gps_hint)).setText("编辑丁");
-		a.findViewById(R.id.address_add).performClick();
-		TestServer.settle();
-		assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
+		type(a, com.baidu.navisdk.R.id.navi_hud_gps_hint, "编辑丁");
+		click(a, R.id.address_add);
+		assertEquals("地址修改成功", toast());
 		assertEquals("编辑丁", saved.get("names"));
 		assertEquals("10102", saved.get("areaId"));
 	}
@@ -120,17 +97,16 @@ public class AddressTest {
 		address("删除戊");
 		AddressListActivity l = list(null);
 		menu(l, "删除戊", R.id.btn_delete_adds);
-		TestServer.settle();
-		assertEquals("地址删除成功", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals("地址删除成功", toast());
 		assertNull(server.find("addresses", "names", "删除戊"));
 	}
 
 	@Test
 	public void chooseReturnsTheAddressToTheOrder() {
 		address("选择己");
-		AddressListActivity l = list(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class)
-				.putExtra("intentType", "PrdOrderActivity"));
-		row(l, "选择己").performClick();
+		AddressListActivity l = list(to(AddressListActivity.class).putExtra("intentType", "PrdOrderActivity"));
+		addressRow(l, "选择己").performClick();
 		assertTrue(l.isFinishing());
 		assertEquals(1, shadowOf(l).getResultCode());
 		assertEquals("选择己", ((AddressListBean.AddressInfo) shadowOf(l).getResultIntent()

@@ -1,5 +1,6 @@
 package com.dorvalin.mobileshop;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
-import com.dorvalin.mobileshop.base.BaseActivity;
 import com.dorvalin.mobileshop.bean.HometiebaBean;
 import com.dorvalin.mobileshop.fragment.TiebaFragment;
 import com.dorvalin.mobileshop.ui.XListView;
@@ -31,13 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,46 +43,25 @@ public class ForumTest {
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
+		server = start();
 	}
 
 	/** Signs up a new user through RegisterActivity and signs in; approved: the club has approved the user. */
 	private String newUser(boolean approved) {
 		String phone = String.format("13977%06d", server.table("users").size());
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("regType", 0))
-				.setup().get();
-		type(reg, R.id.et_reg_tel, phone);
-		reg.findViewById(R.id.tv_reg_getcode).performClick();
-		TestServer.settle();
-		type(reg, R.id.et_reg_code, server.smsCode(phone));
+		RegisterActivity reg = register(0, phone);
+		sendCode(reg, phone);
 		type(reg, R.id.et_reg_setpwd, "pw1234");
 		type(reg, R.id.et_reg_setpwd2, "pw1234");
-		reg.findViewById(R.id.reg_lt).performClick();
-		TestServer.settle();
+		click(reg, R.id.reg_lt);
 		if (approved)
 			server.find("users", "mobile", phone).put("is_shenhe", 1);
-		assertTrue(TestServer.signIn(phone, "pw1234").isFinishing());
+		assertTrue(signIn(phone, "pw1234").isFinishing());
 		return phone;
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(root(a), id);
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static List<HometiebaBean.Data> rows(View root) {
+	/** The posts the list shows. */
+	private static List<HometiebaBean.Data> posts(View root) {
 		ListAdapter a = ((HeaderViewListAdapter) ((XListView) root.findViewById(R.id.aty_prd_list)).getAdapter())
 				.getWrappedAdapter();
 		List<HometiebaBean.Data> rows = new ArrayList<>();
@@ -101,56 +72,24 @@ public class ForumTest {
 
 	private static List<String> titles(View root) {
 		List<String> titles = new ArrayList<>();
-		for (HometiebaBean.Data d : rows(root))
+		for (HometiebaBean.Data d : posts(root))
 			titles.add(d.getTitle());
 		return titles;
 	}
 
-	/** The list row (as drawn) at position (0 = header). */
-	private static View row(View root, int position) {
-		XListView lv = (XListView) root.findViewById(R.id.aty_prd_list);
-		return lv.getAdapter().getView(position, null, lv);
-	}
-
 	private static TbaListActivity list(String title) {
-		TbaListActivity a = Robolectric.buildActivity(TbaListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TbaListActivity.class).putExtra("title", title)).setup().get();
-		TestServer.settle();
-		return a;
+		return open(TbaListActivity.class, to(TbaListActivity.class).putExtra("title", title));
 	}
 
 	private static View root(Activity a) {
 		return a.findViewById(android.R.id.content);
 	}
 
-	private static TbaDetailActivity open(TbaListActivity list, String title) {
-		int position = titles(root(list)).indexOf(title) + 1;
+	private static TbaDetailActivity openPost(TbaListActivity list, String title) {
+		int index = titles(root(list)).indexOf(title);
 		XListView lv = (XListView) list.findViewById(R.id.aty_prd_list);
-		lv.performItemClick(row(root(list), position), position, 0);
-		TbaDetailActivity d = Robolectric.buildActivity(TbaDetailActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
-		TestServer.settle();
-		return d;
-	}
-
-	private static TiebaFragment forumTab() {
-		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		TiebaFragment f = new TiebaFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		TestServer.settle();
-		return f;
-	}
-
-	/** Answers the gallery pick the activity started with a new picture file. */
-	private static void pickPhoto(Activity a) throws Exception {
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		File photo = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			out.write("picture".getBytes());
-		}
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(photo)));
+		lv.performItemClick(row(list, index), index + 1, 0);
+		return open(TbaDetailActivity.class, next(list));
 	}
 
 	private static View reply(TbaDetailActivity d, String content) {
@@ -163,40 +102,30 @@ public class ForumTest {
 
 	private static void send(TbaDetailActivity d, String text) {
 		type(d, R.id.et_sendmessage, text);
-		d.findViewById(R.id.btn_send).performClick();
-		TestServer.settle();
+		click(d, R.id.btn_send);
 		assertEquals("发送成功", toast());
 	}
 
 	@Test
 	public void forumTabPagesSearchesAndSwitchesTabs() {
 		newUser(false);
-		TiebaFragment f = forumTab();
+		TiebaFragment f = host(new TiebaFragment());
 		View root = f.getView();
-		assertEquals(5, rows(root).size());
-		XListView lv = (XListView) root.findViewById(R.id.aty_prd_list);
-		row(root, lv.getAdapter().getCount() - 1).performClick();// 查看更多
-		TestServer.settle();
-		assertEquals(Math.min(10, server.table("bbs_posts").size()), rows(root).size());
+		assertEquals(5, posts(root).size());
+		loadMore(root);
+		assertEquals(Math.min(10, server.table("bbs_posts").size()), posts(root).size());
 
-		root.findViewById(R.id.lt_ssuo).performClick();
-		Intent search = shadowOf(f.getActivity()).getNextStartedActivityForResult().intent;
-		assertEquals("3", search.getStringExtra("cate_id"));
-		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-		type(s, R.id.et_search, "青海湖");
-		s.findViewById(R.id.tv_search).performClick();
-		shadowOf(f.getActivity()).receiveResult(search, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-		TestServer.settle();
+		assertEquals("3", search(f, "青海湖").getStringExtra("cate_id"));
 		assertEquals(Arrays.asList("青海湖环湖路线分享"), titles(root));
-		assertEquals("【自驾游】青海湖环湖路线分享", text(row(root, 1), R.id.tv_title));
+		assertEquals("【自驾游】青海湖环湖路线分享", text(row(root, 0), R.id.tv_title));
 
 		root.findViewById(R.id.tv_top2).performClick();// 我的: a new user has no posts yet
-		TestServer.settle();
+		settle();
 		assertEquals(View.VISIBLE, root.findViewById(R.id.view_right).getVisibility());
-		assertEquals(0, rows(root).size());
+		assertEquals(0, posts(root).size());
 		root.findViewById(R.id.tv_top1).performClick();
-		TestServer.settle();
-		assertEquals(5, rows(root).size());
+		settle();
+		assertEquals(5, posts(root).size());
 	}
 
 	@Test
@@ -209,15 +138,15 @@ public class ForumTest {
 		newUser(false);
 		TbaListActivity mine = list("我的贴吧");
 		assertEquals("我的贴吧", text(mine, R.id.common_title));
-		assertEquals(0, rows(root(mine)).size());
+		assertEquals(0, posts(root(mine)).size());
 		mine.findViewById(R.id.tv_righthome_menu).performClick();
-		assertEquals(TbaPubActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TbaPubActivity.class.getName(), next(mine).getComponent().getClassName());
 	}
 
 	@Test
 	public void postDetailShowsTextPicturesAndNestedReplies() {
 		newUser(false);
-		TbaDetailActivity d = open(list("热门贴吧"), "国庆川西自驾归来");
+		TbaDetailActivity d = openPost(list("热门贴吧"), "国庆川西自驾归来");
 		assertEquals("八天走完318，路况不错，高原注意防寒。", text(d, R.id.tv_content));
 		assertEquals("李娜", text(d, R.id.tv_ncheng1));
 		assertEquals("30", text(d, R.id.tv_zannum));
@@ -230,17 +159,17 @@ public class ForumTest {
 		ViewPager pager = (ViewPager) d.findViewById(R.id.viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		pager.getChildAt(0).performClick();
-		Intent full = shadowOf(d).getNextStartedActivity();
+		Intent full = next(d);
 		assertEquals(ShowWebImageActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals("http://203.0.113.10/img/bbs1a.png", full.getStringExtra("image"));
 		reply(d, "照片拍得真好，求路书").findViewById(R.id.iv_left).performClick();
-		assertEquals("http://203.0.113.10/img/bbs_r1.png", shadowOf(d).getNextStartedActivity().getStringExtra("image"));
+		assertEquals("http://203.0.113.10/img/bbs_r1.png", next(d).getStringExtra("image"));
 	}
 
 	@Test
 	public void replyWithAndWithoutPhotoReplyToReplyAndLike() throws Exception {
 		String me = newUser(true);
-		TbaDetailActivity d = open(list("热门贴吧"), "新车磨合期要注意什么");
+		TbaDetailActivity d = openPost(list("热门贴吧"), "新车磨合期要注意什么");
 		d.findViewById(R.id.btn_send).performClick();
 		assertEquals("请输入回复文字！", toast());
 
@@ -250,17 +179,15 @@ public class ForumTest {
 		send(d, "别长时间怠速");// the photo went with the first reply only
 		assertFalse(reply(d, "别长时间怠速").findViewById(R.id.iv_left).hasOnClickListeners());
 		reply(d, "磨合期跑了趟高速").findViewById(R.id.iv_left).performClick();
-		assertTrue(shadowOf(d).getNextStartedActivity().getStringExtra("image").startsWith(StubServer.HOST + "/upload/"));
+		assertTrue(next(d).getStringExtra("image").startsWith(StubServer.HOST + "/upload/"));
 
 		reply(d, "磨合期跑了趟高速").findViewById(R.id.tv_huifu).performClick();
 		send(d, "谢谢提醒");
 		reply(d, me + "回复 " + me + " : 谢谢提醒");
 
-		d.findViewById(R.id.iv_dzan).performClick();
-		TestServer.settle();
+		click(d, R.id.iv_dzan);
 		assertEquals("成功", toast());
-		d.findViewById(R.id.iv_dzan).performClick();
-		TestServer.settle();
+		click(d, R.id.iv_dzan);
 		assertEquals("您已经赞过了", toast());
 	}
 
@@ -268,11 +195,9 @@ public class ForumTest {
 	public void newPostIsListedInMyForum() throws Exception {
 		newUser(false);
 		ActivityController<TbaListActivity> mine = Robolectric.buildActivity(TbaListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TbaListActivity.class).putExtra("title", "我的贴吧")).setup();
+				to(TbaListActivity.class).putExtra("title", "我的贴吧")).setup();
 		mine.get().findViewById(R.id.tv_righthome_menu).performClick();
-		TbaPubActivity pub = Robolectric.buildActivity(TbaPubActivity.class,
-				shadowOf(mine.get()).getNextStartedActivity()).setup().get();
-		TestServer.settle();
+		TbaPubActivity pub = open(TbaPubActivity.class, next(mine.get()));
 		pub.findViewById(R.id.tv_fbu).performClick();
 		assertEquals("请选择分类！", toast());
 		pub.findViewById(R.id.tv_catery).performClick();
@@ -283,32 +208,30 @@ public class ForumTest {
 		pub.findViewById(R.id.tv_fbu).performClick();
 		assertEquals("请输入帖子内容！", toast());
 		type(pub, R.id.et_nrong, "四百八，含机油机滤。");
-		((GridView) pub.findViewById(R.id.gv_photo)).performItemClick(null, 0, 0);
-		pickPhoto(pub);
-		pub.findViewById(R.id.tv_fbu).performClick();
-		TestServer.settle();
+		addPhoto(pub);
+		click(pub, R.id.tv_fbu);
 		assertEquals("成功", toast());
 		assertTrue(pub.isFinishing());
 
 		mine.pause().resume();
-		TestServer.settle();
-		HometiebaBean.Data post = rows(root(mine.get())).get(0);
-		assertEquals("【用车心得】第一次保养花了多少", text(row(root(mine.get()), 1), R.id.tv_title));
+		settle();
+		HometiebaBean.Data post = posts(root(mine.get())).get(0);
+		assertEquals("【用车心得】第一次保养花了多少", text(row(mine.get(), 0), R.id.tv_title));
 		assertTrue(post.getPic_list().startsWith(StubServer.HOST + "/upload/"));
 	}
 
 	@Test
 	public void signedOutAndUnapprovedUsersAreTurnedAway() {
-		TiebaFragment f = forumTab();
+		TiebaFragment f = host(new TiebaFragment());
 		f.getView().findViewById(R.id.tv_top2).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(f.getActivity()).getComponent().getClassName());
 		TbaListActivity mine = list("我的贴吧");
 		assertTrue(mine.isFinishing());
-		assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(mine).getComponent().getClassName());
 		assertTrue(Robolectric.buildActivity(TbaDetailActivity.class).setup().get().isFinishing());
 
 		newUser(false);
-		TbaDetailActivity d = open(list("热门贴吧"), "雨刮器多久换一次");
+		TbaDetailActivity d = openPost(list("热门贴吧"), "雨刮器多久换一次");
 		type(d, R.id.et_sendmessage, "一年一换");
 		d.findViewById(R.id.btn_send).performClick();
 		assertEquals("审核通过的认证用户用户才能回复", toast());

@@ -1,5 +1,6 @@
 package com.dorvalin.mobileshop;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.mobileshop.bean.HomeactivityBean;
@@ -44,11 +44,9 @@ import com.selvenix.cyhui.tieba.TbaListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -62,18 +60,11 @@ public class MainTest {
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
-	}
-
-	private static MainActivity open() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestServer.settle();
-		return a;
+		server = start();
 	}
 
 	private static View tab(MainActivity a, int id) {
-		a.findViewById(id).performClick();
-		TestServer.settle();
+		click(a, id);
 		return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
 	}
 
@@ -96,13 +87,9 @@ public class MainTest {
 	/** Taps the view and returns the screen it started, checking its class. */
 	private static Intent opens(MainActivity a, View v, Class<?> screen) {
 		v.performClick();
-		Intent i = shadowOf(a).getNextStartedActivity();
+		Intent i = next(a);
 		assertEquals(screen.getName(), i.getComponent().getClassName());
 		return i;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static View first(View root, int id) {
@@ -112,24 +99,24 @@ public class MainTest {
 	@Test
 	public void startSwitchesTabsAndGoesBackHome() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivity a = open();
+		MainActivity a = open(MainActivity.class, null);
 		assertTrue((Boolean) org.robolectric.util.ReflectionHelpers.getField(a, "mIsEngineInitSuccess"));
 		assertTrue(shown(a) instanceof HomeFragment);
 		assertTrue(items(tab(a, R.id.rb_search)) > 0 && shown(a) instanceof TiebaFragment);
 		assertTrue(items(tab(a, R.id.rb_hdong)) > 0 && shown(a) instanceof HuodongFragment);
 		assertTrue(items(tab(a, R.id.rb_gwche)) > 0 && shown(a) instanceof FuwuFragment);
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		TestServer.settle();
+		settle();
 		assertTrue(shown(a) instanceof HomeFragment);
 		RadioGroup bar = (RadioGroup) a.findViewById(R.id.footer_bar);
 		assertEquals(R.id.rb_home, bar.getCheckedRadioButtonId());
 
 		opens(a, a.findViewById(R.id.rb_person), LoginActivity.class);
-		TestServer.settle();
+		settle();
 		assertEquals(R.id.rb_home, bar.getCheckedRadioButtonId());
 		assertTrue(shown(a) instanceof HomeFragment);
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertEquals("再按一次退出程序", toast());
 		assertFalse(a.isFinishing());
 	}
 
@@ -142,7 +129,7 @@ public class MainTest {
 				"title", "首页热帖", "content", "内容", "pic_list", "", "z_num", 100000L, "create_tm", now));
 		server.table("services").add(StubServer.map("ser_id", server.nextId("services"), "category_name", "洗车美容",
 				"title", "首页推荐精洗", "price", 25.0, "max_count", 1L, "left_count", 5L));
-		MainActivity a = open();
+		MainActivity a = open(MainActivity.class, null);
 		View home = shown(a).getView();
 		ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
 		ViewGroup dots = (ViewGroup) home.findViewById(R.id.ll_point);
@@ -173,32 +160,32 @@ public class MainTest {
 
 	@Test
 	public void updateCheckOffersOnlyANewerVersion() {
-		MainActivity a = open();
+		MainActivity a = open(MainActivity.class, null);
 		UrlUtil.isHasshowUpdata = false;
 		Map<String, Object> latest = server.table("app_versions").get(0);
 		Object version = latest.get("apkVersion");
 		latest.put("apkVersion", 1L);// the installed versionCode
 		try {
 			a.CheckApkVersion();
-			TestServer.settle();
+			settle();
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		} finally {
 			latest.put("apkVersion", version);
 		}
 		a.CheckApkVersion();
-		TestServer.settle();
+		settle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本", shadowOf(d).getTitle());
 		assertEquals(latest.get("apkMsg"), shadowOf(d).getMessage());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestServer.settle();
-		assertEquals(latest.get("apkUrl"), shadowOf(a).getNextStartedActivity().getDataString());
+		settle();
+		assertEquals(latest.get("apkUrl"), next(a).getDataString());
 		assertFalse(d.isShowing());
 
 		latest.put("apkIsUpdate", "1");// must update: no way to skip it
 		try {
 			a.CheckApkVersion();
-			TestServer.settle();
+			settle();
 		} finally {
 			latest.put("apkIsUpdate", "0");
 		}
@@ -210,12 +197,14 @@ public class MainTest {
 
 	@Test
 	public void personalCentreShowsTheProfileAndOpensEachRow() {
-		String uid = server.nextId("users"), mobile = String.format("1360000%04d", Integer.parseInt(uid));
+		Map<String, Object> user = addUser(1, 1);
+		Object uid = user.get("uid");
 		String head = StubServer.HOST + "/img/me" + uid + ".png";
-		server.table("users").add(StubServer.map("uid", uid, "mobile", mobile, "password", "123456", "user_type", 1,
-				"is_shenhe", 1, "car_id", "", "contactors", "车主" + uid, "pay_points", "88", "head_url", head));
-		TestServer.signIn(mobile, "123456");
-		MainActivity a = open();
+		user.put("contactors", "车主" + uid);
+		user.put("pay_points", "88");
+		user.put("head_url", head);
+		signIn((String) user.get("mobile"), "123456");
+		MainActivity a = open(MainActivity.class, null);
 		View me = tab(a, R.id.rb_person);
 		assertEquals("车主" + uid, text(me, R.id.tv_ncheng));
 		assertEquals("认证车友", text(me, R.id.tv_gxqming));

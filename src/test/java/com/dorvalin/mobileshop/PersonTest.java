@@ -1,5 +1,6 @@
 package com.dorvalin.mobileshop;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.jchui.cartype.CartypeListActivity;
@@ -36,10 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,32 +51,7 @@ public class PersonTest {
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
-	}
-
-	/** A fresh user of that type and review state, signed in; returns the user's row. */
-	private Map<String, Object> signInNew(int type, int shenhe) {
-		String uid = server.nextId("users"), mobile = String.format("1370000%04d", Integer.parseInt(uid));
-		Map<String, Object> u = StubServer.map("uid", uid, "mobile", mobile, "password", "123456", "user_type", type,
-				"is_shenhe", shenhe, "car_id", "", "contactors", "车友" + uid, "head_url", StubServer.HOST + "/img/h.png");
-		server.table("users").add(u);
-		TestServer.signIn(mobile, "123456");
-		return u;
-	}
-
-	private static <T extends Activity> T open(Class<T> c, Intent intent) {
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		TestServer.settle();
-		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestServer.settle();
+		server = start();
 	}
 
 	/** Fills the field, presses the button and returns the message shown. */
@@ -86,27 +59,12 @@ public class PersonTest {
 		if (field != 0)
 			((EditText) a.findViewById(field)).setText(value);
 		click(a, button);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
+		return toast();
 	}
 
 	private static void clickInDialog(int id) {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(id).performClick();
-		TestServer.settle();
-	}
-
-	/** Adds a picture to the form's photo grid through its gallery flow. */
-	private static void addPhoto(Activity a) throws Exception {
-		GridView grid = (GridView) a.findViewById(R.id.gv_photo);
-		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		File photo = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".png");
-		Files.write(photo.toPath(), "picture".getBytes());
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(photo)));
+		settle();
 	}
 
 	private static int photos(Activity a) {
@@ -122,15 +80,10 @@ public class PersonTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			if (((SortModel) lv.getAdapter().getItem(i)).getName().equals(name)) {
 				lv.performItemClick(null, i, i);
-				TestServer.settle();
+				settle();
 				return;
 			}
 		throw new AssertionError("no row " + name);
-	}
-
-	private static String row(Activity a, int i, int id) {
-		ListView lv = (ListView) a.findViewById(R.id.aty_prd_list);
-		return ((TextView) lv.getAdapter().getView(i + 1, null, lv).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -144,13 +97,13 @@ public class PersonTest {
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Files.write(new File(out.getPath()).toPath(), "face".getBytes());
 		shadowOf(st).receiveResult(camera, Activity.RESULT_OK, null);
-		TestServer.settle();
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals("上传成功", toast());
 		String head = SharePreferenceUtil.getSharedStringData(st, "headurl");
 		assertTrue(head.startsWith(StubServer.HOST + "/upload/"));
 		c.pause().resume();
 		String get = "GET " + head.substring(StubServer.HOST.length());
-		TestServer.waitUntil(() -> server.log().contains(get));
+		waitUntil(() -> server.log().contains(get));
 
 		click(st, R.id.lt_2);
 		clickInDialog(R.id.tv_rz2);
@@ -158,7 +111,7 @@ public class PersonTest {
 
 		click(st, R.id.tv_righthome_menu);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestServer.settle();
+		settle();
 		assertTrue(st.isFinishing());
 		TixianActivity tx = open(TixianActivity.class, null);
 		assertTrue(tx.isFinishing());
@@ -169,17 +122,17 @@ public class PersonTest {
 	public void certificationFitsTheUserType() {
 		Map<String, Object> me = signInNew(0, 0);
 		ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
-		TestServer.settle();
+		settle();
 		SettingActivity st = c.get();
 		click(st, R.id.lt_2);
 		Dialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		me.put("user_type", 1);// approved meanwhile as a car owner (e.g. from another phone)
 		me.put("is_shenhe", 1);
 		c.pause().resume();
-		TestServer.settle();
+		settle();
 		assertEquals("已认证", text(st, R.id.tv_renzheng));
 		choice.findViewById(R.id.tv_rz2).performClick();
-		assertEquals("您当前是车友用户，不能进行商家认证", ShadowToast.getTextOfLatestToast());
+		assertEquals("您当前是车友用户，不能进行商家认证", toast());
 		click(st, R.id.lt_2);
 		assertEquals(CyrzhengActivity.class.getName(), next(st).getComponent().getClassName());
 
@@ -288,8 +241,8 @@ public class PersonTest {
 		assertEquals("可提现金额：69.5 元", text(a, R.id.tv_mymoney));
 		click(a, R.id.tv_righthome_menu);
 		TixianjiluListActivity list = open(TixianjiluListActivity.class, next(a));
-		assertEquals("提现金额：30.5 元", row(list, 0, R.id.tv_money));
-		assertEquals("提现中", row(list, 0, R.id.tv_stitle));
+		assertEquals("提现金额：30.5 元", text(row(list, 0), R.id.tv_money));
+		assertEquals("提现中", text(row(list, 0), R.id.tv_stitle));
 	}
 
 	@Test
@@ -301,15 +254,14 @@ public class PersonTest {
 			server.table("messages").add(StubServer.map("id", server.nextId("messages"), "uid", me.get("uid"),
 					"content", "消息" + i, "create_tm", 1700000000 + i));
 		WdtjianListActivity tj = open(WdtjianListActivity.class, null);
-		assertEquals("张伟", row(tj, 0, R.id.tv_name));
-		assertEquals("￥20", row(tj, 0, R.id.tv_money));
+		assertEquals("张伟", text(row(tj, 0), R.id.tv_name));
+		assertEquals("￥20", text(row(tj, 0), R.id.tv_money));
 
 		WdxxiListActivity xx = open(WdxxiListActivity.class, null);
 		ListView lv = (ListView) xx.findViewById(R.id.aty_prd_list);
 		assertEquals(12, lv.getAdapter().getCount());// header, 10 messages, footer
-		assertEquals("消息12", row(xx, 0, R.id.tv_commentdata));
-		lv.getAdapter().getView(11, null, lv).performClick();// 查看更多
-		TestServer.settle();
-		assertEquals("消息1", row(xx, 11, R.id.tv_commentdata));
+		assertEquals("消息12", text(row(xx, 0), R.id.tv_commentdata));
+		loadMore(xx);
+		assertEquals("消息1", text(row(xx, 11), R.id.tv_commentdata));
 	}
 }

@@ -1,15 +1,12 @@
 package com.dorvalin.mobileshop;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.cyhui.wxapi.WXPayEntryActivity;
@@ -18,7 +15,6 @@ import com.dorvalin.mobileshop.cart.CartItem;
 import com.dorvalin.mobileshop.cart.payActivity;
 import com.dorvalin.mobileshop.goumai.GoumaiActivity;
 import com.dorvalin.mobileshop.person.AddressListActivity;
-import com.dorvalin.mobileshop.product.AddressListBean.AddressInfo;
 import com.dorvalin.mobileshop.product.PrdOrderActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zaldelix.PayWxActivity;
@@ -29,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,12 +40,8 @@ public class ShopOrderTest {
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
-		uid = server.nextId("users");
-		String mobile = String.format("1360000%04d", Integer.parseInt(uid));
-		server.table("users").add(StubServer.map("uid", uid, "mobile", mobile, "password", "123456", "user_type", 1,
-				"is_shenhe", 1, "car_id", "", "contactors", "买家" + uid));
-		TestServer.signIn(mobile, "123456");
+		server = start();
+		uid = (String) signInNew(1, 1).get("uid");
 	}
 
 	@After
@@ -78,34 +68,16 @@ public class ShopOrderTest {
 	}
 
 	private static PrdOrderActivity order(CartItem... items) {
-		return Robolectric.buildActivity(PrdOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				PrdOrderActivity.class).putExtra("list", new ArrayList<>(Arrays.asList(items)))).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestServer.settle();
-	}
-
-	private static void popup(int id) {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		return Robolectric.buildActivity(PrdOrderActivity.class,
+				to(PrdOrderActivity.class).putExtra("list", new ArrayList<>(Arrays.asList(items)))).setup().get();
 	}
 
 	/** Picks the address of that name in the address book PrdOrderActivity opens. */
 	private static void address(PrdOrderActivity a, String names) {
 		click(a, R.id.li_shouhuoo);
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		AddressListActivity l = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
-		TestServer.settle();
-		ListView lv = (ListView) l.findViewById(R.id.aty_prd_list);
-		ListAdapter ad = lv.getAdapter();
-		for (int i = 0; i < ad.getCount(); i++)
-			if (ad.getItem(i) instanceof AddressInfo && names.equals(((AddressInfo) ad.getItem(i)).getNames()))
-				ad.getView(i, null, lv).performClick();
+		Intent pick = next(a);
+		AddressListActivity l = open(AddressListActivity.class, pick);
+		addressRow(l, names).performClick();
 		shadowOf(a).receiveResult(pick, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
 	}
 
@@ -113,15 +85,14 @@ public class ShopOrderTest {
 	public void cartSelectAllThenCheckout() {
 		cart("1", "1", "1", "2");
 		cart("5", "3", "2", "1");
-		CartActivity c = Robolectric.buildActivity(CartActivity.class).setup().get();
-		TestServer.settle();
+		CartActivity c = open(CartActivity.class, null);
 		assertEquals(2, ((ListView) c.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_parking_btn)).getCount());
 		click(c, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
-		assertEquals("请选择要结算的订单", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择要结算的订单", toast());
 		click(c, R.id.cb_quanxuan);
 		assertEquals("合计：¥1097.00", text(c, com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_service_area));
 		click(c, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
-		Intent next = shadowOf(c).getNextStartedActivity();
+		Intent next = next(c);
 		assertEquals(PrdOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("list")).size());
 	}
@@ -133,17 +104,17 @@ public class ShopOrderTest {
 		PrdOrderActivity a = order(cart("1", "1", "1", "2"), cart("5", "3", "2", "1"));
 		assertEquals("合计：￥1097.0", text(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_service_area));
 		click(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
-		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择收货地址", toast());
 
 		address(a, "收货甲");
 		assertEquals("收货地址：中山路 9 号", text(a, R.id.tv_dizhi));
 		click(a, R.id.re_zhifu);
-		popup(R.id.btn_zhifubao);
+		clickInPopup(R.id.btn_zhifubao);
 		assertEquals("支付宝支付", text(a, R.id.tv_zhifuType));
-		((EditText) a.findViewById(R.id.edit_beizhu)).setText("工作日送货");
+		type(a, R.id.edit_beizhu, "工作日送货");
 		click(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
-		assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
-		Intent pay = shadowOf(a).getNextStartedActivity();
+		assertEquals("订单提交成功", toast());
+		Intent pay = next(a);
 		Map<String, Object> o = server.find("orders", "order_sn", pay.getStringExtra("ordersNo"));
 		assertEquals("全合成机油 5W-30 4L、行车记录仪 1097 工作日送货", o.get("title") + " " + o.get("money") + " " + o.get("info"));
 		assertNull(server.find("carts", "usersId", uid));
@@ -152,11 +123,11 @@ public class ShopOrderTest {
 		assertEquals("订单金额: ¥1097", text(p, R.id.pay_zmoney));
 		WXAPIFactory.setPaid(true);
 		click(p, R.id.re_zhifu);
-		popup(R.id.btn_weixin);
+		clickInPopup(R.id.btn_weixin);
 		click(p, R.id.bngotopay);
-		PayWxActivity w = Robolectric.buildActivity(PayWxActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
-		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(w).getNextStartedActivity()).setup();
-		TestServer.settle();
+		PayWxActivity w = Robolectric.buildActivity(PayWxActivity.class, next(p)).setup().get();
+		Robolectric.buildActivity(WXPayEntryActivity.class, next(w)).setup();
+		settle();
 		assertEquals("1", o.get("status"));
 		assertEquals("订单支付成功，我们会尽快发货", text(p, R.id.tvpay_oderstate));
 	}
@@ -171,16 +142,15 @@ public class ShopOrderTest {
 		address(a, "收货乙");
 		int orders = server.table("orders").size();
 		click(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
-		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(next(a));
 		assertEquals(orders, server.table("orders").size());
 	}
 
 	@Test
 	public void buyNowOpensItsOrderScreen() {
 		int requests = server.log().size();
-		GoumaiActivity g = Robolectric.buildActivity(GoumaiActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				GoumaiActivity.class).putExtra("goodsId", "5").putExtra("goodsNums", "1").putExtra("goodsSizeId", "2")
-				.putExtra("goodsColorId", "2")).setup().get();
+		GoumaiActivity g = Robolectric.buildActivity(GoumaiActivity.class, to(GoumaiActivity.class).putExtra("goodsId", "5")
+				.putExtra("goodsNums", "1").putExtra("goodsSizeId", "2").putExtra("goodsColorId", "2")).setup().get();
 		assertEquals("订单确认", text(g, R.id.common_title));
 		assertEquals(requests, server.log().size());
 	}

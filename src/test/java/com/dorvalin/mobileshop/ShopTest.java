@@ -1,23 +1,20 @@
 package com.dorvalin.mobileshop;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.jchui.shengshiqu.AreaListActivity;
-import com.dorvalin.mobileshop.base.BaseActivity;
 import com.dorvalin.mobileshop.fragment.PrdPingjiaFragment;
 import com.dorvalin.mobileshop.person.ShoucangActivity;
 import com.dorvalin.mobileshop.product.PrdListActivity;
@@ -32,25 +29,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	@Before
 	public void setUp() {
-		TestServer.start();
+		start();
 	}
 
 	private static <T extends Activity> T open(Class<T> c, Object... extras) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+		Intent i = to(c);
 		for (int k = 0; k < extras.length; k += 2)
 			if (extras[k + 1] instanceof Integer)
 				i.putExtra((String) extras[k], (Integer) extras[k + 1]);
 			else
 				i.putExtra((String) extras[k], (String) extras[k + 1]);
 		T a = Robolectric.buildActivity(c, i).setup().get();
-		TestServer.settle();
+		settle();
 		return a;
 	}
 
@@ -58,32 +52,11 @@ public class ShopTest {
 		return (ListView) a.findViewById(R.id.aty_prd_list);
 	}
 
-	/** The text of that view in each row the list's adapter gives. */
-	private static List<String> rows(Activity a, int id) {
-		ListView lv = list(a);
-		android.widget.ListAdapter ad = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < ad.getCount(); i++)
-			out.add(((TextView) ad.getView(i, null, lv).findViewById(id)).getText().toString());
-		return out;
-	}
-
-	/** Taps the list's "查看更多" footer. */
-	private static void loadMore(Activity a) {
-		ListView lv = list(a);
-		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
-		TestServer.settle();
-	}
-
-	private static String pref(String key) {
-		return SharePreferenceUtil.getSharedStringData(RuntimeEnvironment.getApplication(), key);
-	}
-
 	@Test
 	public void productListByTitleSearchAndCategoryWithPagingAndSortCells() {
-		TestServer.signIn("13800000002", "123456");
+		signIn("13800000002", "123456");
 		PrdListActivity hot = open(PrdListActivity.class, "title", "热销品牌");
-		assertEquals("热销品牌", ((TextView) hot.findViewById(R.id.common_title)).getText().toString());
+		assertEquals("热销品牌", text(hot, R.id.common_title));
 		assertEquals(8, rows(hot, R.id.briefName).size());
 		loadMore(hot);
 		assertEquals(10, rows(hot, R.id.briefName).size());
@@ -101,40 +74,37 @@ public class ShopTest {
 		assertEquals("[行车记录仪, 车载充电器]", rows(open(PrdListActivity.class, "strs", "22", "level", 2), R.id.briefName).toString());
 		assertEquals(5, rows(open(PrdListActivity.class, "strs", "2", "level", 1), R.id.briefName).size());
 		// a menu category without its level sends nothing
-		int before = TestServer.start().log().size();
+		int before = start().log().size();
 		assertEquals(0, rows(open(PrdListActivity.class, "strs", "2"), R.id.briefName).size());
-		assertEquals(before, TestServer.start().log().size());
+		assertEquals(before, start().log().size());
 	}
 
 	@Test
 	public void productListWithoutLoginOpensLogin() {
 		SharePreferenceUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "userid", "");
 		PrdListActivity a = open(PrdListActivity.class, "title", "本周特惠");
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void favouritesAndReviews() {
-		TestServer.signIn("13800000002", "123456");
+		signIn("13800000002", "123456");
 		ShoucangActivity fav = open(ShoucangActivity.class);
 		assertEquals("[全合成机油 5W-30 4L, 行车记录仪, 座椅坐垫]", rows(fav, R.id.briefName).toString());
 		assertEquals("￥199", rows(fav, R.id.pricetxt).get(2));
 		loadMore(fav);
 		assertEquals(3, rows(fav, R.id.briefName).size());
 
-		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		PrdPingjiaFragment f = new PrdPingjiaFragment();
 		Bundle args = new Bundle();
 		args.putString("goodId", "1");
 		f.setArguments(args);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		TestServer.settle();
+		host(f);
 		LinearLayout lin = (LinearLayout) f.getView().findViewById(R.id.lincomment);
 		assertEquals(3, lin.getChildCount());
-		assertEquals("价格实惠，还会再买", ((TextView) lin.getChildAt(2).findViewById(R.id.tv_comment)).getText().toString());
-		assertEquals("2015-06-03 18:05", ((TextView) lin.getChildAt(2).findViewById(R.id.tv_commentdata)).getText().toString());
+		assertEquals("价格实惠，还会再买", text(lin.getChildAt(2), R.id.tv_comment));
+		assertEquals("2015-06-03 18:05", text(lin.getChildAt(2), R.id.tv_commentdata));
 
 		PlunListActivity plun = open(PlunListActivity.class, "servicetype", "1");
 		assertEquals("[洗得很干净, 等的时间有点长]", rows(plun, R.id.tv_stitle).toString());
@@ -150,16 +120,13 @@ public class ShopTest {
 		assertEquals(View.GONE, list(a).getAdapter().getView(list(a).getAdapter().getCount() - 1, null, list(a)).getVisibility());
 
 		list(a).performItemClick(null, 3, 3);
-		Intent map = shadowOf(a).getNextStartedActivity();
-		MapActivity m = Robolectric.buildActivity(MapActivity.class, map).setup().get();
-		assertEquals("地址：深圳市南山区科技园12号", ((TextView) m.findViewById(R.id.tv_map_address)).getText().toString());
+		MapActivity m = Robolectric.buildActivity(MapActivity.class, next(a)).setup().get();
+		assertEquals("地址：深圳市南山区科技园12号", text(m, R.id.tv_map_address));
 		m.findViewById(R.id.bn_map_call).performClick();
-		assertEquals("tel:02038000003", shadowOf(m).getNextStartedActivity().getData().toString());
+		assertEquals("tel:02038000003", next(m).getData().toString());
 
-		ListView lv = list(a);
-		View row = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv);
-		row.findViewById(R.id.iv_phone).performClick();
-		Intent call = shadowOf(a).getNextStartedActivity();
+		row(a, 0).findViewById(R.id.iv_phone).performClick();
+		Intent call = next(a);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:02038000001", call.getData().toString());
 	}
@@ -169,15 +136,14 @@ public class ShopTest {
 		AreaListActivity a = open(AreaListActivity.class);
 		assertEquals("[当前定位城市：, 广东省, 北京市]", rows(a, R.id.tv_area).toString());
 		list(a).performItemClick(null, 2, 2);
-		TestServer.settle();
-		assertEquals("请选择城市", ((TextView) a.findViewById(R.id.common_title)).getText().toString());
+		settle();
+		assertEquals("请选择城市", text(a, R.id.common_title));
 		assertEquals("[广州市, 深圳市]", rows(a, R.id.tv_area).toString());
-		a.findViewById(R.id.common_back).performClick();
-		TestServer.settle();
+		click(a, R.id.common_back);
 		assertEquals(3, rows(a, R.id.tv_area).size());
 		assertFalse(a.isFinishing());
 		list(a).performItemClick(null, 2, 2);
-		TestServer.settle();
+		settle();
 		list(a).performItemClick(null, 2, 2);
 		assertTrue(a.isFinishing());
 		assertEquals("广东省 深圳市 1 102", pref("provinceselect") + " " + pref("cityselect") + " "
@@ -192,9 +158,9 @@ public class ShopTest {
 	@Test
 	public void aboutUs() {
 		AboutusActivity a = open(AboutusActivity.class);
-		assertEquals("关于我们", ((TextView) a.findViewById(R.id.common_title)).getText().toString());
+		assertEquals("关于我们", text(a, R.id.common_title));
 		a.findViewById(R.id.tv_tel).performClick();
 		assertTrue(a.isFinishing());
-		assertNull(shadowOf(a).getNextStartedActivity());
+		assertNull(next(a));
 	}
 }

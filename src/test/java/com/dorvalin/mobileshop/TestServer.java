@@ -1,18 +1,46 @@
 package com.dorvalin.mobileshop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
+import com.dorvalin.mobileshop.base.BaseActivity;
+import com.dorvalin.mobileshop.person.AddressListActivity;
+import com.dorvalin.mobileshop.product.AddressListBean.AddressInfo;
+import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.lidroid.xutils.HttpUtils_2;
+import com.selvenix.cyhui.huodong.HdongZhifuTypeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Starts the stub server once and points the HTTP proxy setting at it; waits for replies (GUIDE "Async requests"). */
+/**
+ * Starts the stub server once and points the HTTP proxy setting at it; waits for replies (GUIDE "Async requests").
+ * Also the helpers the tests share: users, opening screens, their views, lists, photos, search and pay method.
+ */
 public class TestServer {
 	private static StubServer server;
 	private static int port;
@@ -59,5 +87,170 @@ public class TestServer {
 		login.findViewById(R.id.login_login_txt).performClick();
 		settle();
 		return login;
+	}
+
+	/** A fresh user (password 123456) of that type (0 unverified, 1 car owner, 2 merchant) and review state; its row. */
+	public static Map<String, Object> addUser(int type, int shenhe) {
+		StubServer s = start();
+		String uid = s.nextId("users"), mobile = String.format("1370000%04d", Integer.parseInt(uid));
+		Map<String, Object> u = StubServer.map("uid", uid, "mobile", mobile, "password", "123456", "user_type", type,
+				"is_shenhe", shenhe, "car_id", "", "contactors", "车友" + uid, "head_url", StubServer.HOST + "/img/h.png");
+		s.table("users").add(u);
+		return u;
+	}
+
+	/** A fresh user as {@link #addUser}, signed in; returns the user's row. */
+	public static Map<String, Object> signInNew(int type, int shenhe) {
+		Map<String, Object> u = addUser(type, shenhe);
+		signIn((String) u.get("mobile"), "123456");
+		return u;
+	}
+
+	/** RegisterActivity for that job (0 sign up, 1 forgotten password, 2 password change, 3 phone change). */
+	public static RegisterActivity register(int regType, String phone) {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
+				to(RegisterActivity.class).putExtra("regType", regType)).setup().get();
+		type(reg, R.id.et_reg_tel, phone);
+		return reg;
+	}
+
+	/** Asks for the SMS code and types the one the server sent to that phone. */
+	public static void sendCode(RegisterActivity reg, String codePhone) {
+		click(reg, R.id.tv_reg_getcode);
+		type(reg, R.id.et_reg_code, start().smsCode(codePhone));
+	}
+
+	public static Intent to(Class<?> activity) {
+		return new Intent(RuntimeEnvironment.getApplication(), activity);
+	}
+
+	/** Builds and sets up the activity, then waits for its requests. */
+	public static <T extends Activity> T open(Class<T> activity, Intent intent) {
+		T a = Robolectric.buildActivity(activity, intent).setup().get();
+		settle();
+		return a;
+	}
+
+	/** Shows the fragment in a BaseActivity, as the main screen does, and waits for its requests. */
+	public static <T extends Fragment> T host(T fragment) {
+		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		settle();
+		return fragment;
+	}
+
+	public static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		settle();
+	}
+
+	public static void clickInPopup(int id) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static String pref(String key) {
+		return SharePreferenceUtil.getSharedStringData(RuntimeEnvironment.getApplication(), key);
+	}
+
+	/** Row i of the screen's list (aty_prd_list, headers and footers left out), as drawn; null past the end. */
+	public static View row(View root, int i) {
+		ListView lv = (ListView) root.findViewById(R.id.aty_prd_list);
+		ListAdapter ad = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		return i < ad.getCount() ? ad.getView(i, null, lv) : null;
+	}
+
+	public static View row(Activity activity, int i) {
+		return row(activity.getWindow().getDecorView(), i);
+	}
+
+	/** The text of that view in every row of the screen's list. */
+	public static List<String> rows(View root, int id) {
+		List<String> out = new ArrayList<>();
+		for (View v; (v = row(root, out.size())) != null;)
+			out.add(text(v, id));
+		return out;
+	}
+
+	public static List<String> rows(Activity activity, int id) {
+		return rows(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Taps the list's "查看更多" footer. */
+	public static void loadMore(View root) {
+		ListView lv = (ListView) root.findViewById(R.id.aty_prd_list);
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+		settle();
+	}
+
+	public static void loadMore(Activity activity) {
+		loadMore(activity.getWindow().getDecorView());
+	}
+
+	/** The address book's row of the address of that name. */
+	public static View addressRow(AddressListActivity list, String names) {
+		ListView lv = (ListView) list.findViewById(R.id.aty_prd_list);
+		ListAdapter ad = lv.getAdapter();
+		for (int i = 0; i < ad.getCount(); i++)
+			if (ad.getItem(i) instanceof AddressInfo && names.equals(((AddressInfo) ad.getItem(i)).getNames()))
+				return ad.getView(i, null, lv);
+		throw new AssertionError("no row " + names);
+	}
+
+	/** Answers the photo dialog the activity shows with the gallery and its pick with a new picture file. */
+	public static void pickPhoto(Activity activity) throws Exception {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		File photo = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
+		Files.write(photo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+	}
+
+	/** Adds a picture to the form's photo grid through its add slot and the gallery. */
+	public static void addPhoto(Activity activity) throws Exception {
+		GridView grid = (GridView) activity.findViewById(R.id.gv_photo);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		pickPhoto(activity);
+	}
+
+	/** Searches the fragment's list through its search bar and SearchActivity; returns the search intent. */
+	public static Intent search(Fragment tab, String key) {
+		tab.getView().findViewById(R.id.lt_ssuo).performClick();
+		Intent search = next(tab.getActivity());
+		SearchActivity s = open(SearchActivity.class, search);
+		type(s, R.id.et_search, key);
+		click(s, R.id.tv_search);
+		shadowOf(tab.getActivity()).receiveResult(search, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		settle();
+		return search;
+	}
+
+	/** Picks the pay method in HdongZhifuTypeActivity (lt_1 Alipay, lt_2 WeChat) from the screen's lt_wdache row. */
+	public static void choosePayMethod(Activity activity, int method) {
+		click(activity, R.id.lt_wdache);
+		Intent pick = next(activity);
+		HdongZhifuTypeActivity z = open(HdongZhifuTypeActivity.class, pick);
+		click(z, method);
+		shadowOf(activity).receiveResult(pick, shadowOf(z).getResultCode(), shadowOf(z).getResultIntent());
 	}
 }

@@ -1,5 +1,6 @@
 package com.dorvalin.mobileshop.deal;
 
+import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -20,12 +19,10 @@ import com.alipay.sdk.app.PayTask;
 import com.dorvalin.cyhui.R;
 import com.dorvalin.cyhui.wxapi.WXPayEntryActivity;
 import com.dorvalin.mobileshop.PayInputMoneyActivity;
-import com.dorvalin.mobileshop.TestServer;
 import com.dorvalin.mobileshop.alipay.PayDemoActivity;
 import com.dorvalin.mobileshop.bean.DealListBean;
 import com.dorvalin.mobileshop.cart.payActivity;
 import com.google.gson.Gson;
-import com.selvenix.cyhui.huodong.HdongZhifuTypeActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppayplugin.JARActivity;
 
@@ -35,11 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +46,7 @@ public class OrdersTest {
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
+		server = start();
 	}
 
 	@After
@@ -61,17 +56,8 @@ public class OrdersTest {
 		JARActivity.setPaid(false);
 	}
 
-	/** A fresh signed-in user of that type (1 car owner, 2 merchant); returns its uid. */
-	private String signInNew(int type) {
-		String uid = server.nextId("users"), mobile = String.format("1370000%04d", Integer.parseInt(uid));
-		server.table("users").add(StubServer.map("uid", uid, "mobile", mobile, "password", "123456", "user_type", type,
-				"is_shenhe", 1, "car_id", "LFV" + uid, "contactors", "用户" + uid));
-		TestServer.signIn(mobile, "123456");
-		return uid;
-	}
-
 	/** An order of 30 yuan from the buyer to the shop, newer than the ones before. */
-	private Map<String, Object> order(String uid, String shop, String status, String title) {
+	private Map<String, Object> order(Object uid, Object shop, String status, String title) {
 		String id = server.nextId("orders");
 		Map<String, Object> o = StubServer.map("id", id, "order_sn", "T" + id, "title", title, "price", 30.0, "num", 1,
 				"money", "30", "status", status, "pay_type", "2", "create_tm", 1600000000L + Long.parseLong(id),
@@ -80,51 +66,19 @@ public class OrdersTest {
 		return o;
 	}
 
-	private static <T extends Activity> T open(Class<T> c, Intent intent) {
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		TestServer.settle();
-		return a;
-	}
-
-	private static Intent to(Class<?> c) {
-		return new Intent(RuntimeEnvironment.getApplication(), c);
-	}
-
 	private static DealdetailActivity detail(Map<String, Object> o) {
 		Gson gson = new Gson();
 		return open(DealdetailActivity.class, to(DealdetailActivity.class).putExtra("deal",
 				gson.fromJson(gson.toJson(o), DealListBean.Data.class)));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestServer.settle();
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	private static void yes() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.settle();
-	}
-
-	private static View row(Activity a, int i) {
-		ListView lv = (ListView) a.findViewById(R.id.aty_prd_list);
-		ListAdapter ad = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		return i < ad.getCount() ? ad.getView(i, null, lv) : null;
+		settle();
 	}
 
 	private static List<String> titles(Activity a) {
-		List<String> out = new ArrayList<>();
-		for (View v; (v = row(a, out.size())) != null;)
-			out.add(((TextView) v.findViewById(R.id.tv_title)).getText().toString());
-		return out;
+		return rows(a, R.id.tv_title);
 	}
 
 	/** Runs the pay stand-in the host started (the WeChat one through WXPayEntryActivity) and hands its result back. */
@@ -135,23 +89,21 @@ public class OrdersTest {
 		Intent wx = next(s);
 		if (wx != null)
 			Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
-		TestServer.waitUntil(s::isFinishing);
-		TestServer.settle();
+		waitUntil(s::isFinishing);
+		settle();
 		shadowOf(host).receiveResult(it, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-		TestServer.settle();
+		settle();
 	}
 
 	@Test
 	public void buyerPagesCancelsDeletesFiltersAndOpensAnOrder() {
-		String me = signInNew(1);
+		Object me = signInNew(1, 1).get("uid");
 		for (int i = 0; i < 11; i++)
 			order(me, "3", "2", "洗车" + i);
 		Map<String, Object> unpaid = order(me, "3", "0", "待付订单");
 		DealActivity a = open(DealActivity.class, to(DealActivity.class));
 		assertEquals(10, titles(a).size());
-		ListView lv = (ListView) a.findViewById(R.id.aty_prd_list);
-		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
-		TestServer.settle();
+		loadMore(a);
 		assertEquals(12, titles(a).size());
 
 		assertEquals("待付订单", titles(a).get(0));
@@ -170,13 +122,13 @@ public class OrdersTest {
 		assertEquals(List.of("洗车9"), titles(a));
 		click(a, R.id.rb_daipingjia);
 		assertEquals(9, titles(a).size());
-		lv.performItemClick(null, 1, 0);
+		((ListView) a.findViewById(R.id.aty_prd_list)).performItemClick(null, 1, 0);
 		assertEquals("洗车8", open(DealdetailActivity.class, next(a)).<TextView>findViewById(R.id.tv_title).getText().toString());
 	}
 
 	@Test
 	public void merchantListsItsShopsOrdersAndConfirmsOne() {
-		String shop = signInNew(2);
+		Object shop = signInNew(2, 1).get("uid");
 		Map<String, Object> o = order("2", shop, "1", "小保养");
 		DealActivity a = open(DealActivity.class, to(DealActivity.class));
 		assertEquals(List.of("小保养"), titles(a));
@@ -186,72 +138,63 @@ public class OrdersTest {
 		assertEquals("确认完成", text(d, R.id.tv_pay));
 		click(d, R.id.tv_pay);
 		yes();
-		assertEquals("成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("成功", toast());
 		assertEquals("2", o.get("status"));
 		click(d, R.id.tv_pay);
 		yes();
-		assertEquals("只能完成本店已支付的订单", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Picks the pay method on the detail screen: lt_1 Alipay, lt_2 WeChat. */
-	private static void method(DealdetailActivity d, int id) {
-		click(d, R.id.lt_wdache);
-		Intent pick = next(d);
-		HdongZhifuTypeActivity z = open(HdongZhifuTypeActivity.class, pick);
-		click(z, id);
-		shadowOf(d).receiveResult(pick, shadowOf(z).getResultCode(), shadowOf(z).getResultIntent());
+		assertEquals("只能完成本店已支付的订单", toast());
 	}
 
 	@Test
 	public void detailChangesTheQuantityAndPaysByWeChatUnpaidThenPaid() {
-		Map<String, Object> o = order(signInNew(1), "3", "0", "精洗");
+		Map<String, Object> o = order(signInNew(1, 1).get("uid"), "3", "0", "精洗");
 		o.put("pay_type", "1");
 		DealdetailActivity d = detail(o);
 		click(d, R.id.tv_shuliang_jia);
 		assertEquals("待支付金额：￥60.0", text(d, R.id.tv_moneypay));
-		method(d, R.id.lt_2);
+		choosePayMethod(d, R.id.lt_2);
 		click(d, R.id.tv_pay);
 		assertEquals(2, ((Number) o.get("num")).intValue());
 		assertEquals("60", o.get("money"));
 		assertEquals("2", o.get("pay_type"));
 		Robolectric.buildActivity(WXPayEntryActivity.class, next(d)).setup();
-		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付取消", toast());
 		assertFalse(d.isFinishing());
 		WXAPIFactory.setPaid(true);
 		click(d, R.id.tv_pay);
 		Robolectric.buildActivity(WXPayEntryActivity.class, next(d)).setup();
-		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付成功", toast());
 		assertTrue(d.isFinishing());
 	}
 
 	@Test
 	public void detailPaysByTheChosenAlipay() {
-		DealdetailActivity d = detail(order(signInNew(1), "3", "0", "打蜡"));
-		method(d, R.id.lt_1);
+		DealdetailActivity d = detail(order(signInNew(1, 1).get("uid"), "3", "0", "打蜡"));
+		choosePayMethod(d, R.id.lt_1);
 		click(d, R.id.tv_pay);
 		Intent pay = next(d);
 		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("30.0", pay.getStringExtra("oderZmoney"));
-		TestServer.waitUntil(open(PayDemoActivity.class, pay)::isFinishing);
-		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		waitUntil(open(PayDemoActivity.class, pay)::isFinishing);
+		assertEquals("支付取消", toast());
 	}
 
 	@Test
 	public void reviewFromTheDetailSendsStarsAndText() {
-		Map<String, Object> o = order(signInNew(1), "3", "2", "四轮定位");
+		Map<String, Object> o = order(signInNew(1, 1).get("uid"), "3", "2", "四轮定位");
 		o.put("service_id", "77");
 		DealdetailActivity d = detail(o);
 		click(d, R.id.btn_pingjia);
 		assertTrue(d.isFinishing());
 		DealPingjiaActivity p = open(DealPingjiaActivity.class, next(d));
 		click(p, R.id.btn_fabiaopingjia);
-		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入评价内容", toast());
 		((TextView) p.findViewById(R.id.et_pingjia)).setText("调得很准");
 		click(p, R.id.btn_fabiaopingjia);
-		assertEquals("请为订单打分", ShadowToast.getTextOfLatestToast());
+		assertEquals("请为订单打分", toast());
 		((RatingBar) p.findViewById(R.id.ratingbar)).setRating(4);
 		click(p, R.id.btn_fabiaopingjia);
-		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("评价成功", toast());
 		assertTrue(p.isFinishing());
 		Map<String, Object> e = server.find("evaluations", "Content", "调得很准");
 		assertEquals(4, e.get("Starlevel"));
@@ -261,42 +204,42 @@ public class OrdersTest {
 
 	@Test
 	public void reviewAndRefundNeedTheRightOrderState() {
-		Map<String, Object> o = order(signInNew(1), "3", "1", "镀膜");
+		Map<String, Object> o = order(signInNew(1, 1).get("uid"), "3", "1", "镀膜");
 		DealdetailActivity d = detail(o);
 		click(d, R.id.btn_pingjia);
 		DealPingjiaActivity p = open(DealPingjiaActivity.class, next(d));
 		((TextView) p.findViewById(R.id.et_pingjia)).setText("还没做");
 		((RatingBar) p.findViewById(R.id.ratingbar)).setRating(5);
 		click(p, R.id.btn_fabiaopingjia);
-		assertEquals("订单完成后才能评价，且只能评价一次", ShadowToast.getTextOfLatestToast());
+		assertEquals("订单完成后才能评价，且只能评价一次", toast());
 		d = detail(o);
 		click(d, R.id.btn_quxiaodingdan);
 		yes();
-		assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("退款成功", toast());
 		assertEquals("-1", o.get("status"));
 	}
 
 	/** Chooses the method in the pay screen's popup and presses 去支付. */
 	private static void payBy(payActivity p, int method) throws Exception {
 		click(p, R.id.re_zhifu);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(method).performClick();
+		clickInPopup(method);
 		click(p, R.id.bngotopay);
 		runPay(p);
 	}
 
 	@Test
 	public void payScreenReachesEachStandInThenShowsThePaidAnswer() throws Exception {
-		Map<String, Object> o = order(signInNew(1), "3", "0", "机油");
+		Map<String, Object> o = order(signInNew(1, 1).get("uid"), "3", "0", "机油");
 		payActivity p = open(payActivity.class, to(payActivity.class).putExtra("ordersNo", "" + o.get("order_sn"))
 				.putExtra("oderZmoney", "30"));
 		assertEquals("订单金额: ¥30", text(p, R.id.pay_zmoney));
 		click(p, R.id.bngotopay);
-		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择支付方式", toast());
 		payBy(p, R.id.btn_zhifubao);
-		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付取消", toast());
 		ShadowToast.reset();
 		payBy(p, R.id.btn_weixin);
-		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付取消", toast());
 		payBy(p, R.id.btn_yinlian);
 		assertEquals("订单已提交，请尽快支付", text(p, R.id.tvpay_oderstate));
 		JARActivity.setPaid(true);
@@ -307,7 +250,7 @@ public class OrdersTest {
 
 	@Test
 	public void payScreenWeChatPaidSavesThePayment() throws Exception {
-		Map<String, Object> o = order(signInNew(1), "3", "0", "刹车油");
+		Map<String, Object> o = order(signInNew(1, 1).get("uid"), "3", "0", "刹车油");
 		payActivity p = open(payActivity.class, to(payActivity.class).putExtra("ordersNo", "" + o.get("order_sn"))
 				.putExtra("oderZmoney", "30"));
 		WXAPIFactory.setPaid(true);
@@ -326,13 +269,13 @@ public class OrdersTest {
 
 	@Test
 	public void payAMerchantAnAmountRecordsThePayment() throws Exception {
-		String me = signInNew(1);
+		Object me = signInNew(1, 1).get("uid");
 		PayInputMoneyActivity a = open(PayInputMoneyActivity.class, to(PayInputMoneyActivity.class)
 				.putExtra("shoMobile", "13800000003").putExtra("listId", "5"));
 		click(a, R.id.lt_zhifu);
-		assertEquals("请输入金额！！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入金额！！", toast());
 		payAmount(a, "50");
-		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付未完成", toast());
 		Map<String, Object> first = server.find("orders", "uid", me);
 		assertEquals("付款给王强", first.get("title"));
 		assertEquals("2", server.find("pay_records", "OrderNum", first.get("order_sn")).get("PayStatus"));
@@ -340,7 +283,7 @@ public class OrdersTest {
 
 		WXAPIFactory.setPaid(true);
 		payAmount(a, "80");
-		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付成功", toast());
 		assertEquals("0", first.get("status"));
 		Map<String, Object> second = server.find("orders", "money", "80");
 		assertEquals("1", second.get("status"));
