@@ -233,6 +233,8 @@ public class PersonTest {
 		assertEquals("可提现金额：100.0 元", text(a, R.id.tv_mymoney));
 		assertEquals("请输入提现金额", submit(a, 0, null, R.id.lt_tixian));
 		assertEquals("提现金额要大于0", submit(a, R.id.et_money, "0", R.id.lt_tixian));
+		type(a, R.id.et_money, ".");// an amount may start with its point
+		assertEquals(".", text(a, R.id.et_money));
 		assertEquals("提现金额大于余额", submit(a, R.id.et_money, "150", R.id.lt_tixian));
 		assertEquals("提现成功", submit(a, R.id.et_money, "30.5", R.id.lt_tixian));
 		assertTrue(a.isFinishing());

@@ -283,7 +283,7 @@ public class UrlUtil {
 				}
 			}
 			if (!source.toString().equals("")) {
-				double dold = Double.parseDouble(oldtext + source.toString());
+				double dold = Double.parseDouble("0" + oldtext + source.toString());
 				if (dold > MAX_VALUE) {
 					return dest.subSequence(dstart, dend);
 				}
