@@ -21,7 +21,9 @@ class OrderApi {
 	static void orders(StubServer s) {
 		s.on("allorder#default", r -> list(s, r, "uid"));
 		s.on("allorder#seller", r -> list(s, r, "shop_id"));
-		s.on("allorder#detail", r -> order(s, "id", r.p("orderid")));
+		// the pay screen opens the detail by the order's number
+		s.on("allorder#detail", r -> s.find("orders", "id", r.p("orderid")) != null ? order(s, "id", r.p("orderid"))
+				: order(s, "order_sn", r.p("orderid")));
 		s.on("allorder#cancel", r -> set(mine(s, r, "0", "只能取消未支付的订单"), "status", "-1"));
 		s.on("allorder#del", r -> set(mine(s, r, "2", "只能删除已完成的订单"), "deleted", "1"));
 		s.on("allorder#confirm", r -> {

@@ -191,7 +191,7 @@ public class payActivity extends BaseActivity implements View.OnClickListener, H
             case R.id.bngotopay:
                 if (IspaySuccess) {
                     Intent intent1 = new Intent(this, DealdetailActivity.class);
-                    intent1.putExtra("ordersNo", ordersNo);
+                    intent1.putExtra("deal_id", ordersNo);
                     intent1.putExtra("actionStatus", "NOT_SEND");
                     baseStartActivity(intent1);
                     finish();

@@ -246,6 +246,8 @@ public class OrdersTest {
 		payBy(p, R.id.btn_yinlian);
 		assertEquals("订单支付成功，我们会尽快发货", text(p, R.id.tvpay_oderstate));
 		assertEquals("查看订单", text(p, R.id.bngotopay));
+		click(p, R.id.bngotopay);
+		assertEquals("机油", text(open(DealdetailActivity.class, next(p)), R.id.tv_title));
 	}
 
 	@Test
