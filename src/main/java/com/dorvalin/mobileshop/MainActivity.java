@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			ft.commit();
 		}
 		mFooterBar.setOnCheckedChangeListener(listenerRadio);
-
+		CheckApkVersion();
 	}
 
 	@Override

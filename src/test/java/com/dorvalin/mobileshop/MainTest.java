@@ -159,21 +159,18 @@ public class MainTest {
 	}
 
 	@Test
-	public void updateCheckOffersOnlyANewerVersion() {
-		MainActivity a = open(MainActivity.class, null);
+	public void startOffersAnUpdateOnlyForANewerVersion() {
 		UrlUtil.isHasshowUpdata = false;
 		Map<String, Object> latest = server.table("app_versions").get(0);
 		Object version = latest.get("apkVersion");
 		latest.put("apkVersion", 1L);// the installed versionCode
 		try {
-			a.CheckApkVersion();
-			settle();
+			open(MainActivity.class, null);
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		} finally {
 			latest.put("apkVersion", version);
 		}
-		a.CheckApkVersion();
-		settle();
+		MainActivity a = open(MainActivity.class, null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本", shadowOf(d).getTitle());
 		assertEquals(latest.get("apkMsg"), shadowOf(d).getMessage());
@@ -181,11 +178,12 @@ public class MainTest {
 		settle();
 		assertEquals(latest.get("apkUrl"), next(a).getDataString());
 		assertFalse(d.isShowing());
+		open(MainActivity.class, null);// an optional update is offered once a run
+		assertEquals(d, ShadowAlertDialog.getLatestAlertDialog());
 
-		latest.put("apkIsUpdate", "1");// must update: no way to skip it
+		latest.put("apkIsUpdate", "1");// must update: offered on every start, no way to skip it
 		try {
-			a.CheckApkVersion();
-			settle();
+			open(MainActivity.class, null);
 		} finally {
 			latest.put("apkIsUpdate", "0");
 		}

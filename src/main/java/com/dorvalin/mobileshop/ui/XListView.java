@@ -96,12 +96,18 @@ public class XListView extends ListView {
 		}
 	}
 
+	/** The list sees every DOWN here, also one that a row such as the footer takes. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downY = ev.getRawY();
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downY = ev.getRawY();
-			break;
 		case MotionEvent.ACTION_UP:
 			if (downY >= 0 && getFirstVisiblePosition() == 0 && ev.getRawY() - downY > PULL_DISTANCE
 					&& pullRefresh && !refreshing && listener != null) {

@@ -10,9 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorvalin.cyhui.R;
@@ -158,7 +160,15 @@ public class EventsTest {
 		assertEquals("成功", toast());
 		assertTrue(post.isFinishing());
 
-		root = open(HdongPjiaActivity.class, to(HdongPjiaActivity.class).putExtra("id", "1")).getWindow().getDecorView();
+		// the list is short, so its 查看更多 row sits near the top: a pull down that starts on it refreshes the list
+		ListView lv = (ListView) list.findViewById(R.id.aty_prd_list);
+		TextView footer = (TextView) lv.getChildAt(lv.getChildCount() - 1);
+		assertEquals("查看更多", footer.getText().toString());
+		float x = footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y + 300, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y + 300, 0));
+		settle();
 		assertEquals("路线好，下次还来", rows(root, R.id.tv_content).get(0));
 		assertEquals("车友" + uid, rows(root, R.id.tv_name).get(0));
 	}
