@@ -137,8 +137,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								getApplicationContext(), "sid",
 								bean.getData().getSession().getSid());
 
+						// 密码不保存在本地
 						SharePreferenceUtil.setSharedStringData(
-								getApplicationContext(), "password", password);
+								getApplicationContext(), "password", "");
 
 						SharePreferenceUtil.setSharedStringData(
 								getApplicationContext(), "userid",
@@ -170,15 +171,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								autoLogin);
 
 						mupPushchannelid(LoginActivity.this);
-						try {
-							showProgress();
-							Thread.sleep(2000);
-							dismissProgress();
-							finish();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-							dismissProgress();
-						}
+						showProgress();
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								dismissProgress();
+								finish();
+							}
+						}, 2000);
 					} else {
 						Toast.makeText(LoginActivity.this,
 								bean.getStatus().getError_desc(),

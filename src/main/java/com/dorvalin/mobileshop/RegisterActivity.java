@@ -551,6 +551,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null)
+			time.cancel();
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

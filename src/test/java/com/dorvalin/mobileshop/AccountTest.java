@@ -2,6 +2,7 @@ package com.dorvalin.mobileshop;
 
 import static com.dorvalin.mobileshop.TestServer.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProgressDialog;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -50,14 +55,22 @@ public class AccountTest {
 		assertTrue(reg.isFinishing());
 		shadowOf(login).receiveResult(started, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
 		settle();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("13911110001", pref("mobile"));
 		assertTrue(login.isFinishing());
 	}
 
 	@Test
 	public void signInWritesPrefsAndShowsErrors() {
-		LoginActivity login = signIn("13800000002", "123456");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_username_input_txt, "13800000002");
+		type(login, R.id.login_pwd_input_txt, "123456");
+		click(login, R.id.login_login_txt);
+		assertFalse(login.isFinishing());// the progress shows for two seconds without holding up the main thread
+		assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(login.isFinishing());
+		assertEquals("", pref("password"));
 		assertEquals("2", pref("uid"));
 		assertEquals("2", pref("userid"));
 		assertEquals(1, SharePreferenceUtil.getSharedIntData(login, "usertype"));

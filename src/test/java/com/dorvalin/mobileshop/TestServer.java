@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -86,6 +87,7 @@ public class TestServer {
 		((EditText) login.findViewById(R.id.login_pwd_input_txt)).setText(password);
 		login.findViewById(R.id.login_login_txt).performClick();
 		settle();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);// a login closes its screen two seconds after the reply
 		return login;
 	}
 

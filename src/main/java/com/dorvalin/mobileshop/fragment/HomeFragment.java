@@ -425,10 +425,9 @@ public class HomeFragment extends BaseFragment implements
 													.getStandardDate(hometbabean
 															.getData().get(i)
 															.getCreate_tm()));
-											// An empty category drops the 【】 prefix. A null
-											// category fails this check and gets printed as "null"
-											// inside the brackets.
-											if ("".equals(hometbabean.getData()
+											// An empty or missing category drops the 【】 prefix.
+											if (hometbabean.getData().get(i).getCategory_name() == null
+													|| "".equals(hometbabean.getData()
 													.get(i).getCategory_name())) {
 												tv_title.setText(hometbabean
 														.getData().get(i)
@@ -715,11 +714,10 @@ public class HomeFragment extends BaseFragment implements
 			// first call from onCreateView also skips, because isScroll starts false.
 			if (topImageCount > 0 && viewPaperData1 != null
 					&& isScroll == true) {
-				// currentIndex only grows and is taken modulo topImageCount, so with 3 images it
-				// shows 1, 2, 0, 1 and so on. It is separate from the index that onPageSelected
-				// stores in viewPaperData1, so after a manual swipe the next automatic step goes
-				// on from currentIndex, not from the page being shown.
-				currentIndex++;
+				// The next page after the one shown (onPageSelected stores it in viewPaperData1,
+				// also after a manual swipe), taken modulo topImageCount, so with 3 images it
+				// shows 1, 2, 0, 1 and so on.
+				currentIndex = viewPaperData1.getCurrentIndex() + 1;
 				// Passing false jumps without animation, so the move from the last image back to
 				// the first does not scroll across every page in between.
 				viewPager1.setCurrentItem(currentIndex

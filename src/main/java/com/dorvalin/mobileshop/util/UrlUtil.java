@@ -175,7 +175,7 @@ public class UrlUtil {
 	 */
 	public static String getNowCityId(Context mcontext){
 		String retStr = "";
-		if(SharePreferenceUtil.getSharedStringData(mcontext, "cityselectId")!=null&&!"".equals(SharePreferenceUtil.getSharedStringData(mcontext, "cityselectId"))&&!"null".equals(SharePreferenceUtil.getSharedStringData(mcontext, "cityselect"))){
+		if(SharePreferenceUtil.getSharedStringData(mcontext, "cityselectId")!=null&&!"".equals(SharePreferenceUtil.getSharedStringData(mcontext, "cityselectId"))&&!"null".equals(SharePreferenceUtil.getSharedStringData(mcontext, "cityselectId"))){
 			retStr = SharePreferenceUtil.getSharedStringData(mcontext, "cityselectId").trim();
 		}else if(SharePreferenceUtil.getSharedStringData(mcontext, "cityId")!=null&&!"".equals(SharePreferenceUtil.getSharedStringData(mcontext, "cityId"))&&!"null".equals(SharePreferenceUtil.getSharedStringData(mcontext, "cityId"))){
 			retStr = SharePreferenceUtil.getSharedStringData(mcontext, "cityId").trim();
@@ -274,12 +274,12 @@ public class UrlUtil {
 			// 已经存在小数点的情况下，只能输入数字
 			if (oldtext.contains(".")) {
 				if (!m.matches()) {
-					return null;
+					return "";
 				}
 			} else {
 				// 未输入小数点的情况下，可以输入小数点和数字
-				if (!m.matches() && !source.equals(".")) {
-					return null;
+				if (!m.matches() && !source.toString().matches("[0-9]*\\.[0-9]*")) {
+					return "";
 				}
 			}
 			if (!source.toString().equals("")) {
