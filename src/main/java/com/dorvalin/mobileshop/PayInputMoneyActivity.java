@@ -6,8 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,11 +94,7 @@ public class PayInputMoneyActivity extends BaseActivity implements View.OnClickL
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("YGPAYRESULT");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(bcrpayresult, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(bcrpayresult, filter);
-		}
+		LocalBroadcastManager.getInstance(this).registerReceiver(bcrpayresult, filter);
 
 	}
 
@@ -108,7 +104,7 @@ public class PayInputMoneyActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(bcrpayresult);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(bcrpayresult);
 	}
 
 	@Override
@@ -263,6 +259,7 @@ public class PayInputMoneyActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(HttpException exception, String message) {
 				Log.e(exception.getMessage(), message);
+				Toast.makeText(PayInputMoneyActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 

@@ -21,6 +21,7 @@ import com.dorvalin.mobileshop.product.AddressListBean.AddressInfo;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.lidroid.xutils.HttpUtils_2;
 import com.selvenix.cyhui.huodong.HdongZhifuTypeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +52,46 @@ import stubserver.StubServer;
 public class TestServer {
 	private static StubServer server;
 	private static int port;
+	private static HttpServer errorPages;
 
 	public static synchronized StubServer start() {
 		if (server == null) {
 			server = new StubServer();
 			port = server.start();
 		}
+		if (errorPages != null)
+			errorPages.stop(0);
+		errorPages = null;
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		System.clearProperty("http.nonProxyHosts");
 		return server;
+	}
+
+	/** Until start(), every request fails as without a network: the proxy setting points at a closed port. */
+	public static void offline() {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Until start(), every request is answered with an HTML error page (status 200), as from a broken server. */
+	public static synchronized void errorPage() {
+		try {
+			errorPages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		errorPages.createContext("/", x -> {
+			byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, page.length);
+			x.getResponseBody().write(page);
+			x.close();
+		});
+		errorPages.start();
+		System.setProperty("http.proxyPort", String.valueOf(errorPages.getAddress().getPort()));
 	}
 
 	/** Runs the main looper until no request is in flight and nothing is left to run (at most 15 s). */

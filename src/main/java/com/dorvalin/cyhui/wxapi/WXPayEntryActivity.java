@@ -3,6 +3,7 @@ package com.dorvalin.cyhui.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -12,7 +13,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.zaldelix.WeiXinUtils;
 
 /**
- * 微信支付结果回调：交给WeiXinUtils的回调，并发送YGPAYRESULT广播（wxresulttype 0成功 -1失败 -2取消，msg）
+ * 微信支付结果回调：交给WeiXinUtils的回调，并在应用内发送YGPAYRESULT广播（wxresulttype 0成功 -1失败 -2取消，msg）
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
@@ -32,7 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			String msg = resp.errCode == 0 ? "支付成功" : resp.errCode == -2 ? "支付取消" : "支付失败";
 			WeiXinUtils.getInstance().payCallBack(resp.errCode);
-			sendBroadcast(new Intent("YGPAYRESULT").setPackage(getPackageName()).putExtra("wxresulttype", resp.errCode)
+			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("YGPAYRESULT").putExtra("wxresulttype", resp.errCode)
 					.putExtra("msg", msg));
 		}
 	}

@@ -152,6 +152,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
     			
     			} catch (JSONException e) {
     				e.printStackTrace();
+    				Toast.makeText(CartActivity.this, "获取数据有误", Toast.LENGTH_SHORT).show();
     			}
 				}
     		}

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -85,7 +86,7 @@ public class payActivity extends BaseActivity implements View.OnClickListener, H
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("YGPAYRESULT");
-        registerReceiver(bcrpayresult, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(bcrpayresult, filter);
         setContentView(R.layout.activity_pay_oder);
         setTitle("");
         if (this.getIntent().hasExtra("ordersNo")) {
@@ -102,7 +103,7 @@ public class payActivity extends BaseActivity implements View.OnClickListener, H
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(bcrpayresult);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bcrpayresult);
     }
 
     BroadcastReceiver bcrpayresult;
@@ -163,6 +164,7 @@ public class payActivity extends BaseActivity implements View.OnClickListener, H
             @Override
             public void onFailure(HttpException error, String message) {
                 Log.e(error.getMessage(), message);
+                Toast.makeText(payActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
                 finish();
             }
 

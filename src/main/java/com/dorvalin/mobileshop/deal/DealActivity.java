@@ -195,21 +195,27 @@ public class DealActivity extends BaseActivity implements
 						dismissProgress();
 						aty_prd_list.stopRefresh();
 						aty_prd_list.stopLoadMore();
-						DealListBean bean = new Gson().fromJson(
-								responseInfo.result, DealListBean.class);
-						if ("1".equals(bean.getStatus().getSucceed())) {
-							if (page == 1) {
-								dealList.clear();
+						try {
+							DealListBean bean = new Gson().fromJson(
+									responseInfo.result, DealListBean.class);
+							if ("1".equals(bean.getStatus().getSucceed())) {
+								if (page == 1) {
+									dealList.clear();
+								}
+								dealList.addAll(bean.getData());
+								adapter.notifyDataSetChanged();
+							} else {
+								if (page == 1) {
+									dealList.clear();
+								}
+								adapter.notifyDataSetChanged();
+								Toast.makeText(DealActivity.this,
+										bean.getStatus().getError_desc(),
+										Toast.LENGTH_SHORT).show();
 							}
-							dealList.addAll(bean.getData());
-							adapter.notifyDataSetChanged();
-						} else {
-							if (page == 1) {
-								dealList.clear();
-							}
-							adapter.notifyDataSetChanged();
-							Toast.makeText(DealActivity.this,
-									bean.getStatus().getError_desc(),
+						} catch (Exception e) {
+							e.printStackTrace();
+							Toast.makeText(DealActivity.this, "获取数据有误",
 									Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -257,6 +263,8 @@ public class DealActivity extends BaseActivity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(DealActivity.this, "获取数据有误",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

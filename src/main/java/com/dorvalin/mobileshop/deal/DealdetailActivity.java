@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +132,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("YGPAYRESULT");
-		registerReceiver(bcrpayresult, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(bcrpayresult, filter);
 
 		ft_deal_info.setVisibility(View.GONE);
 		findViewById(R.id.btn_pingjia).setOnClickListener(this);
@@ -303,7 +304,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			unregisterReceiver(bcrpayresult);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(bcrpayresult);
 		}
 
 		@Override
@@ -403,10 +404,10 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 										public void onSuccess(ResponseInfo<String> arg0) {
 											Log.e("payorder", arg0.result);
 											dismissProgress();
-											QrddanBean bean = new Gson().fromJson(arg0.result, QrddanBean.class);
 											api = WeiXinUtils.init(DealdetailActivity.this);
 											Toast.makeText(mcontext, "获取订单中...", Toast.LENGTH_SHORT).show();
 											try {
+												QrddanBean bean = new Gson().fromJson(arg0.result, QrddanBean.class);
 												PayReq request = new PayReq();
 												request.appId = bean.getData().getAppid();
 												request.partnerId = bean.getData().getPartnerid();
@@ -478,14 +479,19 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 						public void onSuccess(ResponseInfo<String> arg0) {
 							Log.e("aa", arg0.result);
 							dismissProgress();
-							BaseBean bean = new Gson().fromJson(arg0.result,
-									BaseBean.class);
-							if ("ok".equals(bean.getError())) {
-								Toast.makeText(DealdetailActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
-								finish(); //退款成功
+							try {
+								BaseBean bean = new Gson().fromJson(arg0.result,
+										BaseBean.class);
+								if ("ok".equals(bean.getError())) {
+									Toast.makeText(DealdetailActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+									finish(); //退款成功
 
-							} else {
-								Toast.makeText(DealdetailActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+								} else {
+									Toast.makeText(DealdetailActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								Toast.makeText(DealdetailActivity.this, "退款失败", Toast.LENGTH_SHORT).show();
 							}
 
 						}

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,12 @@ public class OrdersTest {
 		assertEquals(9, titles(a).size());
 		((ListView) a.findViewById(R.id.aty_prd_list)).performItemClick(null, 1, 0);
 		assertEquals("洗车8", open(DealdetailActivity.class, next(a)).<TextView>findViewById(R.id.tv_title).getText().toString());
+
+		errorPage();
+		click(a, R.id.rb_quanbu);
+		start();
+		assertEquals("获取数据有误", toast());
+		assertEquals(9, titles(a).size());
 	}
 
 	@Test
@@ -153,6 +160,10 @@ public class OrdersTest {
 		click(d, R.id.tv_shuliang_jia);
 		assertEquals("待支付金额：￥60.0", text(d, R.id.tv_moneypay));
 		choosePayMethod(d, R.id.lt_2);
+		errorPage();
+		click(d, R.id.tv_pay);
+		start();
+		assertTrue(toast().startsWith("异常"));
 		click(d, R.id.tv_pay);
 		assertEquals(2, ((Number) o.get("num")).intValue());
 		assertEquals("60", o.get("money"));
@@ -213,6 +224,12 @@ public class OrdersTest {
 		click(p, R.id.btn_fabiaopingjia);
 		assertEquals("订单完成后才能评价，且只能评价一次", toast());
 		d = detail(o);
+		errorPage();
+		click(d, R.id.btn_quxiaodingdan);
+		yes();
+		start();
+		assertEquals("退款失败", toast());
+		assertEquals("1", o.get("status"));
 		click(d, R.id.btn_quxiaodingdan);
 		yes();
 		assertEquals("退款成功", toast());
@@ -253,9 +270,20 @@ public class OrdersTest {
 	@Test
 	public void payScreenWeChatPaidSavesThePayment() throws Exception {
 		Map<String, Object> o = order(signInNew(1, 1).get("uid"), "3", "0", "刹车油");
-		payActivity p = open(payActivity.class, to(payActivity.class).putExtra("ordersNo", "" + o.get("order_sn"))
-				.putExtra("oderZmoney", "30"));
+		Intent pay = to(payActivity.class).putExtra("ordersNo", "" + o.get("order_sn")).putExtra("oderZmoney", "30");
+		payActivity p = open(payActivity.class, pay);
+		RuntimeEnvironment.getApplication()
+				.sendBroadcast(new Intent("YGPAYRESULT").putExtra("wxresulttype", 0).putExtra("msg", "支付成功"));
+		settle();// a result broadcast from outside the app is not WeChat's
+		assertEquals("0", o.get("status"));
+
 		WXAPIFactory.setPaid(true);
+		offline();
+		payBy(p, R.id.btn_weixin);
+		start();
+		assertEquals("无法连接到服务器", toast());
+		assertEquals("0", o.get("status"));
+		p = open(payActivity.class, pay);
 		payBy(p, R.id.btn_weixin);
 		assertEquals("1", o.get("status"));
 		assertEquals("订单支付成功，我们会尽快发货", text(p, R.id.tvpay_oderstate));

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,10 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -266,10 +270,17 @@ public class EventsTest {
 	public void orderAndPayWithWeChatUnpaidThenPaid() {
 		signInNew(1, 1);
 		HdongQrddanActivity q = order(R.id.lt_2);
+		List<Intent> sent = new ArrayList<>();
+		LocalBroadcastManager.getInstance(q).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				sent.add(intent);
+			}
+		}, new IntentFilter("YGPAYRESULT"));
 		click(q, R.id.tv_pay);
 		Robolectric.buildActivity(WXPayEntryActivity.class, next(q)).setup();
 		assertEquals("支付取消", toast());
-		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		settle();
 		Intent result = sent.get(sent.size() - 1);
 		assertEquals("YGPAYRESULT", result.getAction());
 		assertEquals(-2, result.getIntExtra("wxresulttype", 0));
