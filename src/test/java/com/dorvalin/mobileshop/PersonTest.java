@@ -263,6 +263,9 @@ public class PersonTest {
 		ListView lv = (ListView) xx.findViewById(R.id.aty_prd_list);
 		assertEquals(12, lv.getAdapter().getCount());// header, 10 messages, footer
 		assertEquals("消息12", text(row(xx, 0), R.id.tv_commentdata));
+		offline();
+		loadMore(xx);
+		start();
 		loadMore(xx);
 		assertEquals("消息1", text(row(xx, 11), R.id.tv_commentdata));
 	}

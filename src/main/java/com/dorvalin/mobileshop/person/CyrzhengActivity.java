@@ -236,6 +236,20 @@ public class CyrzhengActivity extends UpphotobaseActivity implements
 							  			@Override
 							  			public void onFailure(HttpException error, String msg) {
 							  				dismissProgress();
+							  				// the photo that failed is left out, the others are still added once every download has answered
+							  				photopathList.remove(mpath);
+							  				photonum++;
+							  				if(photonum==images.length)
+							  				{
+												for(int i=0;i<photopathList.size();i++)
+												{
+													mphotoList.add(mphotoList.size()-1,photopathList.get(i).path);
+													if((mphotoList.size()-1)==getLimitPhotoNum()){
+														mphotoList.remove(mphotoList.size()-1);
+													}
+													photoadapter.notifyDataSetChanged();
+												}
+							  				}
 							  			}
 							  		});
 									}
@@ -354,6 +368,7 @@ public class CyrzhengActivity extends UpphotobaseActivity implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							Tmsg("提交失败");
 						}
 
 					}

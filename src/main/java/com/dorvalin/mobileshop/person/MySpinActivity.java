@@ -144,7 +144,7 @@ public class MySpinActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
+		page = 1;
 		getList();
 	}
 

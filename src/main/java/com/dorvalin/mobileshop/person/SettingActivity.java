@@ -536,6 +536,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							} 
 						}catch (Exception e) {
 							e.printStackTrace();
+							Tmsg("上传失败");
 						}
 					}
 		});

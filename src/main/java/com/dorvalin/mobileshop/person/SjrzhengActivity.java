@@ -159,7 +159,18 @@ public class SjrzhengActivity extends UpphotobaseActivity  implements View.OnCli
 											String arg1) {
 										
 										dismissProgress();
-										
+										// the photo that failed is left out, the others are still added once every download has answered
+										photopathList.remove(mpath);
+										photonum++;
+										if(photonum==images.length){
+											for(int i=0;i<photopathList.size();i++){
+												mphotoList.add(mphotoList.size()-1,photopathList.get(i).path);
+												if(mphotoList.size()-1==getLimitPhotoNum()){
+													mphotoList.remove(mphotoList.size()-1);
+												}
+												photoadapter.notifyDataSetChanged();
+											};
+										}
 										
 									}
 

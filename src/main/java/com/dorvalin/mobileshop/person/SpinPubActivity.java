@@ -225,6 +225,19 @@ public class SpinPubActivity extends UpphotobaseActivity implements View.OnClick
 								public void onFailure(HttpException error,
 										String msg) {
 									dismissProgress();
+									// the photo that failed is left out, the others are still added
+									// once every download has answered
+									photopathList.remove(mpath);
+									photonum++;
+									if (photonum == images.length) {
+										for (int i = 0; i < photopathList.size(); i++) {
+											mphotoList.add(mphotoList.size() - 1, photopathList.get(i).path);
+											if (mphotoList.size() - 1 == getLimitPhotoNum()) {
+												mphotoList.remove(mphotoList.size() - 1);
+											}
+											photoadapter.notifyDataSetChanged();
+										}
+									}
 								}
 							});
 				}
@@ -328,6 +341,7 @@ public class SpinPubActivity extends UpphotobaseActivity implements View.OnClick
 				cateryId = savedInstanceState.getString("cateryId");
 			}
 			if(savedInstanceState.containsKey("cateryName")){
+				cateryName = savedInstanceState.getString("cateryName");
 				tv_catery.setText(savedInstanceState.getString("cateryName"));
 			}
 		}

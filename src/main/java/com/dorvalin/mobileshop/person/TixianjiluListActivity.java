@@ -116,6 +116,9 @@ public class TixianjiluListActivity extends BaseActivity implements OnClickListe
                     public void onFailure(HttpException error, String msg) {
                         Log.e("shopList", msg);
                         dismissProgress();
+                        if (page > 1) {
+                            page = page - 1;// 这一页没取到，下次再取
+                        }
                         aty_prd_list.stopLoadMore();
                         aty_prd_list.stopRefresh();
                     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -158,7 +159,7 @@ public class ServicesTest {
 	public void merchantPublishesAndEditsAServiceSeenInMineAndRecommended() throws Exception {
 		Intent mine = to(MySpinActivity.class);
 		assertEquals(LoginActivity.class.getName(), next(open(MySpinActivity.class, mine)).getComponent().getClassName());
-		signInNew(2, 1);
+		Object me = signInNew(2, 1).get("uid");
 		MySpinActivity my = open(MySpinActivity.class, mine);
 		assertEquals("我的商品", text(my, R.id.common_title));
 		assertTrue(titles(my.getWindow().getDecorView()).isEmpty());
@@ -200,5 +201,25 @@ public class ServicesTest {
 		assertEquals(n, titles(root).size());
 		grid(root).performItemClick(null, 0, 0);
 		assertEquals(FuwuDetailActivity.class.getName(), next(hot).getComponent().getClassName());
+
+		Map<String, Object> v = server.find("services", "title", "四轮定位加动平衡");
+		v.put("img_url", v.get("img_url") + ",ftp://203.0.113.10/gone.png");// a photo that can't be fetched
+		my = open(MySpinActivity.class, mine);
+		grid(my.getWindow().getDecorView()).performItemClick(null, 0, 0);
+		edit = open(SpinPubActivity.class, next(my));
+		assertEquals(2, ((GridView) edit.findViewById(R.id.gv_photo)).getAdapter().getCount());
+
+		for (int i = 0; i < 10; i++)
+			server.table("services").add(StubServer.map("ser_id", server.nextId("services"), "title", "补胎" + i,
+					"category_name", "保养维修", "price", 15.0, "max_count", 0, "left_count", 5, "create_user", me));
+		ActivityController<MySpinActivity> c = Robolectric.buildActivity(MySpinActivity.class, mine).setup();
+		settle();
+		root = c.get().getWindow().getDecorView();
+		pullUp(root);
+		assertEquals(11, titles(root).size());
+		c.pause().resume();// back from an item: the list loads again from its first page
+		settle();
+		assertEquals(10, titles(root).size());
+		server.table("services").removeIf(row -> String.valueOf(row.get("title")).startsWith("补胎"));
 	}
 }
