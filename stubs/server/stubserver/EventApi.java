@@ -22,8 +22,8 @@ class EventApi {
 		// 活动 tab: type "1" 完成 (ended), "2" 未完成; name = keyword.
 		s.on("allactivity#search", r -> page(r, list(s, "activities", "create_time",
 				a -> ended(a) == "1".equals(r.p("type")) && named(a, r.p("name")))));
-		// 热门活动 (no act) and the home page's hot list: most sign-ups first.
-		Handler hot = r -> page(r, list(s, "activities", "total_count", a -> !ended(a)));
+		// 热门活动 and 活动列表 (no act; name = keyword) and the home page's hot list: most sign-ups first.
+		Handler hot = r -> page(r, list(s, "activities", "total_count", a -> !ended(a) && named(a, r.p("name"))));
 		s.on("allactivity#", hot);
 		s.on("allactivity#hot_active", hot);
 		// 我的活动: type "1" the ones the user published, "2" the ones the user joined.

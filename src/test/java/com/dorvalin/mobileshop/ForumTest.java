@@ -130,10 +130,18 @@ public class ForumTest {
 
 	@Test
 	public void hotAndMyForumLists() {
-		TbaListActivity hot = list("热门贴吧");
+		ActivityController<TbaListActivity> c = Robolectric.buildActivity(TbaListActivity.class,
+				to(TbaListActivity.class).putExtra("title", "热门贴吧")).setup();
+		settle();
+		TbaListActivity hot = c.get();
 		assertEquals("国庆川西自驾归来", titles(root(hot)).get(0));
 		assertEquals(View.GONE, hot.findViewById(R.id.ll_topsearch).getVisibility());
 		assertEquals(View.INVISIBLE, hot.findViewById(R.id.tv_righthome_menu).getVisibility());
+		loadMore(hot);
+		assertTrue(titles(root(hot)).size() > 5);
+		c.pause().resume();// back from a post: the list loads again from its first page
+		settle();
+		assertEquals(5, titles(root(hot)).size());
 
 		newUser(false);
 		TbaListActivity mine = list("我的贴吧");

@@ -176,7 +176,11 @@ public class PersonTest {
 		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 23.5f / 27, 0));
 		assertEquals("X", text(p, R.id.dialog));
 		assertEquals(10, lv.getSelectedItemPosition());// 现代, the first brand under X
+		offline();
 		pickRow(p, "丰田");
+		start();
+		assertEquals("无法连接到服务器", toast());
+		pickRow(p, "丰田");// the rows are still brands
 		assertEquals("请选择生产商", text(p, R.id.common_title));
 		click(p, R.id.common_back);
 		assertEquals("请选择汽车品牌", text(p, R.id.common_title));

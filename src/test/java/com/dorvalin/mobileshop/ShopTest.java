@@ -135,7 +135,12 @@ public class ShopTest {
 	public void regionPickerSavesProvinceAndCity() {
 		AreaListActivity a = open(AreaListActivity.class);
 		assertEquals("[当前定位城市：, 广东省, 北京市]", rows(a, R.id.tv_area).toString());
+		offline();
 		list(a).performItemClick(null, 2, 2);
+		settle();
+		start();
+		assertEquals("无法连接到服务器", toast());
+		list(a).performItemClick(null, 2, 2);// the rows are still provinces
 		settle();
 		assertEquals("请选择城市", text(a, R.id.common_title));
 		assertEquals("[广州市, 深圳市]", rows(a, R.id.tv_area).toString());

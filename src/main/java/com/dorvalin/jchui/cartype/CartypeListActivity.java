@@ -85,10 +85,9 @@ public class CartypeListActivity extends BaseActivity {
                     return;
                 }
                 CartypeListActivity.this.tvTitle.setText("请选择汽车品牌");
-                CartypeListActivity.this.myarea = AREATYPE.LEVEL1;
                 // 0 is View.VISIBLE; the letter sidebar only applies to the brand list.
                 CartypeListActivity.this.sideBar.setVisibility(0);
-                CartypeListActivity.this.getAreaList(CartypeListActivity.this.myarea, "");
+                CartypeListActivity.this.getAreaList(AREATYPE.LEVEL1, "");
             }
         });
         initViews();
@@ -134,7 +133,6 @@ public class CartypeListActivity extends BaseActivity {
                     // 8 is View.GONE.
                     CartypeListActivity.this.sideBar.setVisibility(8);
                     CartypeListActivity.this.adapter.setShowSetter(false);
-                    CartypeListActivity.this.myarea = AREATYPE.LEVEL2;
                     CartypeListActivity.this.tvTitle.setText("请选择生产商");
                     CartypeListActivity cartypeListActivity = CartypeListActivity.this;
                     // returnName accumulates the chosen names in tap order, reset to empty
@@ -143,19 +141,18 @@ public class CartypeListActivity extends BaseActivity {
                     cartypeListActivity.returnName = new StringBuilder(String.valueOf(cartypeListActivity.returnName)).append(((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName()).toString();
                     CartypeListActivity.this.Type1Name = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
                     // The brand name, not its id, is sent as make_name for the series query.
-                    CartypeListActivity.this.getAreaList(CartypeListActivity.this.myarea, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
+                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL2, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
                     return;
                 }
                 if (CartypeListActivity.this.myarea == AREATYPE.LEVEL2) {
                     CartypeListActivity.this.sideBar.setVisibility(8);
                     CartypeListActivity.this.adapter.setShowSetter(false);
-                    CartypeListActivity.this.myarea = AREATYPE.LEVEL3;
                     CartypeListActivity.this.tvTitle.setText("请选择汽车型号");
                     CartypeListActivity cartypeListActivity2 = CartypeListActivity.this;
                     cartypeListActivity2.returnName = new StringBuilder(String.valueOf(cartypeListActivity2.returnName)).append(((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName()).toString();
                     CartypeListActivity.this.Type2Name = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
                     // The series name is sent as model_series for the model query.
-                    CartypeListActivity.this.getAreaList(CartypeListActivity.this.myarea, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
+                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL3, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
                 }
             }
         });
@@ -181,8 +178,8 @@ public class CartypeListActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 CartypeListActivity.this.dismissProgress();
-                // 0 is Toast.LENGTH_SHORT. The level has already been switched by the click, so
-                // after a failure the title and level show the new step over the previous rows.
+                // 0 is Toast.LENGTH_SHORT. The level changes only with the rows, so after a failure
+                // taps are still taken at the level of the rows shown.
                 Toast.makeText(CartypeListActivity.this, "无法连接到服务器", 0).show();
             }
 
@@ -195,6 +192,7 @@ public class CartypeListActivity extends BaseActivity {
                 // row name.
                 if ("1".equals(bean.getStatus().getSucceed())) {
                     CartypeListActivity.this.SourceDateList.clear();
+                    CartypeListActivity.this.myarea = areatype;
                     if (areatype == AREATYPE.LEVEL1) {
                         CartyleLevel1Bean pbean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
                         CartypeListActivity.this.sideBar.setVisibility(0);

@@ -59,8 +59,7 @@ public class AreaListActivity extends BaseActivity {
 				}
 				else if (myarea==AREATYPE.CITY) {
 					tvTitle.setText("请选择省份");
-					 myarea=AREATYPE.PROVICE;
-					getAreaList(myarea, "");
+					getAreaList(AREATYPE.PROVICE, "");
 				}
 				
 			}
@@ -100,13 +99,12 @@ public class AreaListActivity extends BaseActivity {
 					else{
 					// Province name and id are kept here because the city step writes them
 					// together with the chosen city.
-					myarea=AREATYPE.CITY;
 					tvTitle.setText("请选择城市");
 					ProvinceStr=areaList.get(position-1).getAreaName();
 					ProvinceId=areaList.get(position-1).getAreaId();
-					// The list is refilled in place when the reply arrives, so taps before then
-					// still index the province rows.
-					getAreaList(myarea,areaList.get(position-1).getAreaId());
+					// The list and myarea change together when the reply arrives, so taps before
+					// then, or after a failed request, are still taken as province taps.
+					getAreaList(AREATYPE.CITY,areaList.get(position-1).getAreaId());
 				   }
 				}
 				else if (myarea==AREATYPE.CITY) {
@@ -181,8 +179,9 @@ public class AreaListActivity extends BaseActivity {
 								BaseBean.class);
 						if ("ok".equals(baseResult.getError())) {
 							// Cleared only after a good reply, so a failed request leaves the
-							// previous level visible.
+							// previous level visible, and myarea with it.
 							areaList.clear();
+							myarea=areatype;
 							if (areatype==AREATYPE.PROVICE) {
 								ProvinceListBean pbean = new Gson().fromJson(responseInfo.result, ProvinceListBean.class);
 								AreaItem itemTmp0 = new AreaItem();

@@ -82,8 +82,8 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-				// The page is advanced before the request and is not rolled back if the request
-				// fails, so the next pull-up skips that page.
+				// The page is advanced before the request; onFailure takes it back, so the next
+				// pull-up asks for the same page again.
 				page++;
 				getList();
 			}
@@ -136,6 +136,9 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void onFailure(HttpException ex, String arg1) {
 				Log.e("shopList", arg1);
+				if (page > 1) {
+					page--;
+				}
 				if (getBaseActivity() != null) {
 					getBaseActivity().dismissProgress();
 				}

@@ -80,11 +80,11 @@ public class YibaomingAdapter extends BaseAdapter {
 		}
 		tv_name.setText(jyzhanList.get(position).getName());
 		String imgStr = jyzhanList.get(position).getImage_url(); 
-		// split(",") on a non-empty string always yields at least one element, so strs[0] is the
-		// first URL.
+		// split(",") on a string of commas alone yields no element, so strs[0] is read only
+		// when there is one.
 		if(imgStr!=null&&!"".equals(imgStr)){
 			String[] strs = imgStr.split(",");
-			if(strs.length>=0){
+			if(strs.length>0){
 				ImageLoader.getInstance().displayImage(strs[0], iv_txiang, UrlUtil.getImageOption());
 			}
 		}

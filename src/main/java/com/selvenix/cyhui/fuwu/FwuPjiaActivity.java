@@ -103,6 +103,9 @@ public class FwuPjiaActivity extends BaseActivity implements View.OnClickListene
 					public void onFailure(HttpException e, String error) {
 						Log.e("shopList", error);
 						dismissProgress();
+						if (page > 1) {
+							page--;
+						}
 						aty_prd_list.stopLoadMore();
 						aty_prd_list.stopRefresh();
 					}

@@ -197,6 +197,7 @@ public class HdongDetailActivity extends BaseViewpaperActivity implements View.O
 				dismissProgress();
 				ActivitydetailBean bean = new Gson().fromJson(arg0.result, ActivitydetailBean.class);
 				if ("1".equals(bean.getStatus().getSucceed())) {
+					mdata = bean.getData();
 					initDetailView(bean);
 				} else {
 					Tmsg(bean.getStatus().getError_desc());

@@ -221,6 +221,11 @@ public class HdongListActivity extends BaseActivity implements View.OnClickListe
 		} else if (isRmhdong) {
 			params.addBodyParameter("page", page + "");
 			
+		} else {// 活动列表
+			params.addBodyParameter("page", page + "");
+			if (searchId != null && !"".equals(searchId)) {
+				params.addBodyParameter("name", searchId);
+			}
 		}
 		showProgress();
 		HttpUtils_2 http = new HttpUtils_2();

@@ -235,7 +235,7 @@ public class HdongQrddanActivity extends BaseActivity implements View.OnClickLis
 					{
 						dismissProgress();
 						Log.v("getSortList", msg);
-				
+						Tmsg("无法连接到服务器");
 						
 					}
 			@Override

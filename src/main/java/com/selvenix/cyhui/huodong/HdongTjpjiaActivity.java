@@ -137,7 +137,7 @@ public class HdongTjpjiaActivity extends UpphotobaseActivity implements View.OnC
 					{
 						dismissProgress();
 						Log.v("getSortList", msg);
-				
+						Tmsg("无法连接到服务器");
 						
 					}
 			@Override

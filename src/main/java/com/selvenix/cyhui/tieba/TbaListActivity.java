@@ -83,6 +83,7 @@ public class TbaListActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onResume() {
+		page = 1;
 		shopList();
 		super.onResume();
 	}

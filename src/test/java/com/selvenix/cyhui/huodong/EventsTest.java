@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -107,6 +108,23 @@ public class EventsTest {
 	}
 
 	@Test
+	public void eventListPagesAndSearches() {
+		for (int i = 0; i < 9; i++)
+			server.table("activities").add(StubServer.map("id", server.nextId("activities"), "title", "试驾日" + i,
+					"category_name", "车友聚会", "end_date", 4070908800L, "total_count", 0, "create_time", 1500000000L));
+		HdongListActivity all = open(HdongListActivity.class, to(HdongListActivity.class));
+		assertEquals(10, rows(all, R.id.tv_title).size());
+		loadMore(all);
+		List<String> titles = rows(all, R.id.tv_title);
+		assertTrue(titles.size() > 10 && new HashSet<>(titles).size() == titles.size());
+		click(all, R.id.lt_ssuo);
+		shadowOf(all).receiveResult(next(all), 1, new Intent().putExtra("searchId", "助学"));
+		settle();
+		assertEquals(List.of("【公益】山区助学捐书"), rows(all, R.id.tv_title));
+		server.table("activities").removeIf(a -> String.valueOf(a.get("title")).startsWith("试驾日"));
+	}
+
+	@Test
 	public void detailAndTheJoinChecks() {
 		HdongDetailActivity d = open(HdongDetailActivity.class, detail("2"));
 		assertEquals("活动费用：￥50.0元/人", text(d, R.id.tv_hdfyong));
@@ -116,6 +134,10 @@ public class EventsTest {
 		assertEquals("2", next(d).getStringExtra("id"));
 		click(d, R.id.tv_rshu);
 		assertEquals(YibaomingActivity.class.getName(), next(d).getComponent().getClassName());
+		HdongDetailActivity byId = open(HdongDetailActivity.class, to(HdongDetailActivity.class).putExtra("activity_id", "2"));
+		assertEquals("周末车友烧烤", text(byId, R.id.tv_title));
+		click(byId, R.id.lt_fwpjia);
+		assertEquals("2", next(byId).getStringExtra("id"));
 
 		click(d, R.id.tv_jru);
 		assertEquals(LoginActivity.class.getName(), next(d).getComponent().getClassName());
