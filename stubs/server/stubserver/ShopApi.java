@@ -21,6 +21,14 @@ class ShopApi {
 					rows.add(g);
 			return page(rows, r.p("page"), r.p("maxPage"));
 		});
+		// 最新 (NewFragment): hotzStr flags as hotStr's, maxPage rows a page
+		s.on("app/goodsList", r -> {
+			List<Map<String, Object>> rows = new ArrayList<>();
+			for (Map<String, Object> g : s.table("goods"))
+				if (hot(String.valueOf(g.get("hot")), r.p("hotzStr")))
+					rows.add(g);
+			return page(rows, r.p("page"), r.p("maxPage"));
+		});
 		s.on("app/sellerGoodsCollectList", r -> {
 			List<Object> rows = new ArrayList<>();
 			for (Map<String, Object> c : s.table("collects"))
@@ -36,7 +44,11 @@ class ShopApi {
 		s.on("ashx/Province", r -> regions(s, "provinces", null, null, "Province"));
 		s.on("ashx/City", r -> regions(s, "cities", "provinceId", r.p("ProvinceID"), "City"));
 		s.on("ashx/District", r -> regions(s, "districts", "cityId", r.p("CityID"), "District"));
-		s.on("ashx/Evaluation", r -> page(rows(s, "evaluations", "ServiceId", r.p("ServiceId")), r.p("PageNo"), r.p("PageSize")));
+		s.on("ashx/Evaluation", r -> {
+			if (s.find("services", "ser_id", r.p("ServiceId")) == null)
+				throw new Fail("服务不存在");
+			return page(rows(s, "evaluations", "ServiceId", r.p("ServiceId")), r.p("PageNo"), r.p("PageSize"));
+		});
 		cart(s);
 	}
 

@@ -105,6 +105,9 @@ public class PlunListActivity extends BaseActivity implements View.OnClickListen
 				dismissProgress();
 				listView.stopLoadMore();
 				listView.stopRefresh();
+				if (page > 1) {
+					page--;
+				}
 				Toast.makeText(PlunListActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
 			}
 
@@ -120,9 +123,9 @@ public class PlunListActivity extends BaseActivity implements View.OnClickListen
 				}
 				if ("ok".equals(plunListBean.getError())) {
 					jyzhanList.addAll(plunListBean.getResult());
-					adapter.notifyDataSetChanged();
 					Log.e("getInsuranceList---------", responseInfo.result);
 				}
+				adapter.notifyDataSetChanged();
 			}
 		});
 

@@ -101,8 +101,12 @@ public class ShopOrderTest {
 	public void cartRowsOrderedToTheChosenAddressThenPaid() {
 		server.table("addresses").add(StubServer.map("id", server.nextId("addresses"), "usersId", uid, "names", "收货甲",
 				"tel", "13900000009", "address", "中山路 9 号", "orders", 0, "provinceId", "1", "cityId", "101", "areaId", "10101"));
+		CartItem tenths = cart("1", "1", "1", "3");
+		server.table("carts").remove(server.find("carts", "id", tenths.getCartId()));
+		tenths.setPrice("19.9");
+		assertEquals("合计：￥59.70", text(order(tenths), com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_service_area));
 		PrdOrderActivity a = order(cart("1", "1", "1", "2"), cart("5", "3", "2", "1"));
-		assertEquals("合计：￥1097.0", text(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_service_area));
+		assertEquals("合计：￥1097.00", text(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_service_area));
 		click(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
 		assertEquals("请选择收货地址", toast());
 
@@ -112,6 +116,10 @@ public class ShopOrderTest {
 		clickInPopup(R.id.btn_zhifubao);
 		assertEquals("支付宝支付", text(a, R.id.tv_zhifuType));
 		type(a, R.id.edit_beizhu, "工作日送货");
+		errorPage();
+		click(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
+		start();
+		assertEquals("获取数据有误", toast());
 		click(a, com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
 		assertEquals("订单提交成功", toast());
 		Intent pay = next(a);

@@ -10,17 +10,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 import com.dorvalin.jchui.shengshiqu.AreaListActivity;
+import com.dorvalin.mobileshop.bean.GuigeBean;
+import com.dorvalin.mobileshop.bean.YanseBean;
+import com.dorvalin.mobileshop.fragment.NewFragment;
 import com.dorvalin.mobileshop.fragment.PrdPingjiaFragment;
 import com.dorvalin.mobileshop.person.ShoucangActivity;
+import com.dorvalin.mobileshop.product.GuigeAdapter;
 import com.dorvalin.mobileshop.product.PrdListActivity;
+import com.dorvalin.mobileshop.product.YanseAdapter;
 import com.dorvalin.mobileshop.shangjia.MapActivity;
 import com.dorvalin.mobileshop.shangjia.ShangjiaListActivity;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -60,6 +72,11 @@ public class ShopTest {
 		assertEquals(8, rows(hot, R.id.briefName).size());
 		loadMore(hot);
 		assertEquals(10, rows(hot, R.id.briefName).size());
+		errorPage();
+		loadMore(hot);
+		start();
+		assertEquals("获取数据有误", toast());
+		assertEquals(10, rows(hot, R.id.briefName).size());
 		assertEquals("￥299", rows(hot, R.id.pricetxt).get(0));
 		hot.findViewById(R.id.lt_paiming3).performClick();
 		assertEquals(View.VISIBLE, hot.findViewById(R.id.view_paiming3).getVisibility());
@@ -77,6 +94,24 @@ public class ShopTest {
 		int before = start().log().size();
 		assertEquals(0, rows(open(PrdListActivity.class, "strs", "2"), R.id.briefName).size());
 		assertEquals(before, start().log().size());
+	}
+
+	@Test
+	public void newProductsAndTheChosenSizeAndColourRows() {
+		NewFragment news = host(new NewFragment());
+		news.shopList();
+		settle();
+		assertEquals("[全合成机油 5W-30 4L, 雨刮片 一对, 座椅坐垫]", rows(news.getView(), R.id.briefName).toString());
+
+		Gson gson = new Gson();
+		String rows = "[{\"title\":\"4L\"},{\"title\":\"1L\"}]";
+		GuigeAdapter sizes = new GuigeAdapter(news.getActivity(), gson.fromJson(rows, new TypeToken<List<GuigeBean.Guige>>() {}.getType()));
+		YanseAdapter colours = new YanseAdapter(news.getActivity(), gson.fromJson(rows, new TypeToken<List<YanseBean.Yanse>>() {}.getType()));
+		int white = news.getResources().getColor(R.color.white), black = news.getResources().getColor(R.color.black);
+		for (BaseAdapter a : new BaseAdapter[] { sizes, colours }) {
+			assertEquals(white, ((TextView) a.getView(0, null, null)).getCurrentTextColor());
+			assertEquals(black, ((TextView) a.getView(1, null, null)).getCurrentTextColor());
+		}
 	}
 
 	@Test
@@ -109,15 +144,30 @@ public class ShopTest {
 		PlunListActivity plun = open(PlunListActivity.class, "servicetype", "1");
 		assertEquals("[洗得很干净, 等的时间有点长]", rows(plun, R.id.tv_stitle).toString());
 		assertEquals("王强", rows(plun, R.id.tv_title).get(1));
+		List<Map<String, Object>> services = start().table("services");
+		Map<String, Object> gone = start().find("services", "ser_id", "1");
+		int at = services.indexOf(gone);
+		services.remove(at);// taken down meanwhile: the refresh is refused and the list emptied
+		pullDown(plun);
+		services.add(at, gone);
+		assertEquals(2, list(plun).getCount());// no rows between header and footer
 	}
 
 	@Test
 	public void storesPageOpenMapAndDial() {
 		ShangjiaListActivity a = open(ShangjiaListActivity.class);
 		assertEquals(6, rows(a, R.id.tv_shangjia_name).size());
+		offline();
+		loadMore(a);
+		start();
+		assertEquals("无法连接到服务器", toast());
 		loadMore(a);
 		assertEquals(8, rows(a, R.id.tv_shangjia_name).size());
 		assertEquals(View.GONE, list(a).getAdapter().getView(list(a).getAdapter().getCount() - 1, null, list(a)).getVisibility());
+		pullDown(a);
+		assertEquals(6, rows(a, R.id.tv_shangjia_name).size());
+		loadMore(a);
+		assertEquals(8, rows(a, R.id.tv_shangjia_name).size());
 
 		list(a).performItemClick(null, 3, 3);
 		MapActivity m = Robolectric.buildActivity(MapActivity.class, next(a)).setup().get();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -244,6 +245,15 @@ public class TestServer {
 
 	public static void loadMore(Activity activity) {
 		loadMore(activity.getWindow().getDecorView());
+	}
+
+	/** Pulls the screen's list down from its top, as a user refreshes it. */
+	public static void pullDown(Activity activity) {
+		ListView lv = (ListView) activity.findViewById(R.id.aty_prd_list);
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 310, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 310, 0));
+		settle();
 	}
 
 	/** The address book's row of the address of that name. */

@@ -40,9 +40,11 @@ public class NewFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		// Only the view is inflated here; aty_prd_list and adapter are never assigned in this
-		// class, so shopList depends on them being set before it is called.
+		// The list and its adapter are set up here, so shopList can fill them once the view exists.
 		view = inflater.inflate(R.layout.fragment_new, container, false);
+		aty_prd_list = (XListView) view.findViewById(R.id.aty_prd_list);
+		adapter = new PrdListAdapter(getBaseActivity(), prdList);
+		aty_prd_list.setAdapter(adapter);
 		return view;
 	}
 

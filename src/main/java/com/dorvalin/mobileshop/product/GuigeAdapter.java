@@ -52,11 +52,11 @@ public class GuigeAdapter extends BaseAdapter {
 		// background and text resources.
 		if (position == selection) {
 			tv_name.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_space_search_catalog_prj);
-			tv_name.setTextColor(com.baidu.navisdk.R.style.RGRouteDescWinAnimation);
+			tv_name.setTextAppearance(context, com.baidu.navisdk.R.style.RGRouteDescWinAnimation);
 
 		} else {
 			tv_name.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_viliage);
-			tv_name.setTextColor(com.baidu.navisdk.R.style.NSDK_Text_downloadManageListHeader);
+			tv_name.setTextAppearance(context, com.baidu.navisdk.R.style.NSDK_Text_downloadManageListHeader);
 		}
 
 		return view;

@@ -140,6 +140,9 @@ public class PrdListActivity extends BaseActivity implements PrdpaimingCell.Sele
 			    public void onFailure(HttpException error, String msg) {
 			    	 Log.e("shopList", msg);
 			    	 dismissProgress();
+			    	 if (page > 1) {
+			    		 page--;
+			    	 }
 			    	 aty_prd_list.stopLoadMore();
 			    	 aty_prd_list.stopRefresh();
 			    }  
@@ -151,17 +154,22 @@ public class PrdListActivity extends BaseActivity implements PrdpaimingCell.Sele
 			        aty_prd_list.stopLoadMore();
 			        aty_prd_list.stopRefresh();
 			        Gson gson=new Gson();
-			        // Gson returns null for an empty body, which makes getError below throw.
-			        PrdListBean prdListBean=gson.fromJson(response.result, PrdListBean.class);
-			        // Page 1 replaces the list, and later pages append to it; the list is cleared
-			        // even when the response is not "ok".
-			        if(page==1){
-				        prdList.clear();
+			        try {
+			        	// Gson returns null for an empty body, which makes getError below throw.
+			        	PrdListBean prdListBean=gson.fromJson(response.result, PrdListBean.class);
+			        	// Page 1 replaces the list, and later pages append to it; the list is cleared
+			        	// even when the response is not "ok".
+			        	if(page==1){
+			        		prdList.clear();
+			        	}
+			        	if("ok".equals(prdListBean.getError())){
+			        		prdList.addAll(prdListBean.getResult());
+			        	}
+			        	adapter.notifyDataSetChanged();
+			        } catch (Exception e) {
+			        	e.printStackTrace();
+			        	Tmsg("获取数据有误");
 			        }
-			        if("ok".equals(prdListBean.getError())){
-				        prdList.addAll(prdListBean.getResult());
-				    }
-			        adapter.notifyDataSetChanged();
 			    }
 		    });
 		}

@@ -161,7 +161,7 @@ public class PrdOrderActivity extends BaseActivity implements View.OnClickListen
 			total_privce += Float.parseFloat(listtmp.get(i).getPrice().trim())
 					* Float.parseFloat(listtmp.get(i).getCount().trim());
 		}
-		tv_privce.setText("合计：￥"+total_privce);
+		tv_privce.setText("合计：￥"+String.format("%.2f", total_privce));
 	}
 
 	// 立即购买时获取商品的购物车id
@@ -245,24 +245,29 @@ public class PrdOrderActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						Log.e("", arg0.result);
-						PrdOrderBean bean = new Gson().fromJson(arg0.result,
-								PrdOrderBean.class);
-						if ("ok".equals(bean.getError())) {
-							Toast.makeText(PrdOrderActivity.this,
-									bean.getMessage(), Toast.LENGTH_SHORT)
-									.show();
-							ordersNo = bean.getResult().getOrdersNo();
-							oderZmoney = bean.getResult().getZmoney();
-							Intent intent = new Intent();
-							intent.setClass(PrdOrderActivity.this,
-									payActivity.class);
-							intent.putExtra("ordersNo", ordersNo);
-							intent.putExtra("oderZmoney", oderZmoney);
-							intent.putExtra("goodsShareId", goodsShareId);
-							intent.putExtra("imageUrl", intentimageUrl);
-							intent.putExtra("extraTitle", extraTitle);
-							startActivity(intent);
-							finish();
+						try {
+							PrdOrderBean bean = new Gson().fromJson(arg0.result,
+									PrdOrderBean.class);
+							if ("ok".equals(bean.getError())) {
+								Toast.makeText(PrdOrderActivity.this,
+										bean.getMessage(), Toast.LENGTH_SHORT)
+										.show();
+								ordersNo = bean.getResult().getOrdersNo();
+								oderZmoney = bean.getResult().getZmoney();
+								Intent intent = new Intent();
+								intent.setClass(PrdOrderActivity.this,
+										payActivity.class);
+								intent.putExtra("ordersNo", ordersNo);
+								intent.putExtra("oderZmoney", oderZmoney);
+								intent.putExtra("goodsShareId", goodsShareId);
+								intent.putExtra("imageUrl", intentimageUrl);
+								intent.putExtra("extraTitle", extraTitle);
+								startActivity(intent);
+								finish();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							Toast.makeText(PrdOrderActivity.this, "获取数据有误", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

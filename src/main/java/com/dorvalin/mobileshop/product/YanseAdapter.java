@@ -44,10 +44,10 @@ public class YanseAdapter extends BaseAdapter {
 		TextView tv_name=(TextView) itemView.findViewById(R.id.tv_name);
 		if(position==selection){
 			tv_name.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_space_search_catalog_prj);
-			tv_name.setTextColor(com.baidu.navisdk.R.style.RGRouteDescWinAnimation);
+			tv_name.setTextAppearance(context, com.baidu.navisdk.R.style.RGRouteDescWinAnimation);
 		}else{
 			tv_name.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_viliage);
-			tv_name.setTextColor(com.baidu.navisdk.R.style.NSDK_Text_downloadManageListHeader);
+			tv_name.setTextAppearance(context, com.baidu.navisdk.R.style.NSDK_Text_downloadManageListHeader);
 		}
 		tv_name.setText(yanseList.get(position).getTitle());	
 		return itemView;

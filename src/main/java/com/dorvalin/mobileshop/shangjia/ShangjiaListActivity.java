@@ -52,16 +52,17 @@ public class ShangjiaListActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				// Refresh goes back to the first page, and onSuccess clears the list only when
-				// page is 1.
+				// Refresh goes back to the first page, where more pages may follow again, and
+				// onSuccess clears the list only when page is 1.
 				page = 1;
+				listView.setPullLoadEnable(true);
 				getShangjia();
 			}
 
 			@Override
 			public void onLoadMore() {
-				// The page is incremented before the request and is not rolled back when the
-				// request fails.
+				// The page is incremented before the request and taken back when the request
+				// fails or is refused.
 				page++;
 				getShangjia();
 			}
@@ -101,6 +102,9 @@ public class ShangjiaListActivity extends BaseActivity {
 						dismissProgress();
 						listView.stopLoadMore();
 						listView.stopRefresh();
+						if (page > 1) {
+							page--;
+						}
 						Toast.makeText(ShangjiaListActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
 					}
 
@@ -112,7 +116,7 @@ public class ShangjiaListActivity extends BaseActivity {
 						Log.v("aa",arg0.result);
 						ShangjiaBean bean=new Gson().fromJson(arg0.result, ShangjiaBean.class);
 						// Any error value other than "ok" leaves the list and the load state
-						// unchanged.
+						// unchanged, and takes the page back.
 						if("ok".equals(bean.getError())){
 							if(page==1){
 								shangjiaList.clear();
@@ -124,6 +128,8 @@ public class ShangjiaListActivity extends BaseActivity {
 							}
 							shangjiaList.addAll(bean.getResult());
 							adapter.notifyDataSetChanged();
+						}else if(page>1){
+							page--;
 						}
 					}
 				});
