@@ -41,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	@Before
@@ -144,8 +146,9 @@ public class ShopTest {
 		PlunListActivity plun = open(PlunListActivity.class, "servicetype", "1");
 		assertEquals("[洗得很干净, 等的时间有点长]", rows(plun, R.id.tv_stitle).toString());
 		assertEquals("王强", rows(plun, R.id.tv_title).get(1));
-		List<Map<String, Object>> services = start().table("services");
-		Map<String, Object> gone = start().find("services", "ser_id", "1");
+		StubServer server = start();
+		List<Map<String, Object>> services = server.table("services");
+		Map<String, Object> gone = server.find("services", "ser_id", "1");
 		int at = services.indexOf(gone);
 		services.remove(at);// taken down meanwhile: the refresh is refused and the list emptied
 		pullDown(plun);
