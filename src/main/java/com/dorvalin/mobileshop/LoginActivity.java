@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			params.addBodyParameter("name", username);
 			params.addBodyParameter("password", password);
 
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if (UrlUtil.cookieStore != null) {// 注入cookie
 				http.configCookieStore(UrlUtil.cookieStore);
 			}
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					"pushchid"));
 			params.addBodyParameter("phonetype", "0");
 
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if (UrlUtil.cookieStore != null) {// 注入cookie
 				http.configCookieStore(UrlUtil.cookieStore);
 			}
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("othername", otherid);
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		String url = "http://203.0.113.20:8000//app/otherLogin.action";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {

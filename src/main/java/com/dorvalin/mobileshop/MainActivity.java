@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.baidu.navisdk.BNaviEngineManager;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Command", "APPSystem");
 
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.20:8000//Handler/App.ashx", params,

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -208,7 +208,7 @@ public class PayInputMoneyActivity extends BaseActivity implements View.OnClickL
 			params.addBodyParameter("OrderMoney", orderMoney); //订单金额
 			params.addBodyParameter("ServiceId", listId); //服务ID
 			showProgress();
-			new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//Handler/App.ashx", params, new RequestCallBack<String>() {
+			new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//Handler/App.ashx", params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException exception, String message) {
 					dismissProgress();
@@ -255,7 +255,7 @@ public class PayInputMoneyActivity extends BaseActivity implements View.OnClickL
 		params.addBodyParameter("PayMoey", PayMoey);
 		params.addBodyParameter("Mobile", Mobile);
 		params.addBodyParameter("Remark", Remark);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//Handler/App.ashx", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//Handler/App.ashx", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException exception, String message) {
 				Log.e(exception.getMessage(), message);

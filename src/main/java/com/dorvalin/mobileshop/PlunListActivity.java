@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -99,7 +99,7 @@ public class PlunListActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("PageSize", new StringBuilder(String.valueOf(pageNum)).toString());
 		params.addBodyParameter("ServiceId", serviceType);
 		showProgress();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//Handler/App.ashx", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//Handler/App.ashx", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException exception, String message) {
 				dismissProgress();

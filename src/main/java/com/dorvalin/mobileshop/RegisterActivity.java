@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				params.addBodyParameter("OldMobile", tel);
 				params.addBodyParameter("NewMobile", tel_new);
 			}
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if (UrlUtil.cookieStore != null) {
 				http.configCookieStore(UrlUtil.cookieStore);
 			}
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.addBodyParameter("mobile", tel);
 			params.addBodyParameter("mobile_code", rndCode);
 
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if (UrlUtil.cookieStore != null) {
 				http.configCookieStore(UrlUtil.cookieStore);
 			}
@@ -330,7 +330,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.addBodyParameter("OldMobile", tel_old);
 			params.addBodyParameter("NewMobile", tel_new);
 			params.addBodyParameter("Code", rndCode);
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.20:8000//Handler/App.ashx", params,
 					new RequestCallBack<String>() {
 						@Override
@@ -388,7 +388,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				Log.e("checkRegRndCode",
 						rndCode + "----" + et_reg_tel.getText().toString().trim()
 								+ "----");
-				final HttpUtils_2 http = new HttpUtils_2();
+				final HttpUtils http = new HttpUtils();
 				if (UrlUtil.cookieStore != null) {
 					http.configCookieStore(UrlUtil.cookieStore);
 				}
@@ -467,7 +467,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			Log.e("getPaswd-----------",
 					tel + "----" + yzheng_code);
 			urlStr = "/user/findpassword&act=modify";
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if (UrlUtil.cookieStore != null) {
 				http.configCookieStore(UrlUtil.cookieStore);
 			}
@@ -513,7 +513,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		showProgress();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.GET,
+		new HttpUtils().send(HttpRequest.HttpMethod.GET,
 				UrlUtil.regAppMember(tel, pwd),
 				new RequestCallBack<String>() {
 

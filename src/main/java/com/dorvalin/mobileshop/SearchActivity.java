@@ -14,7 +14,7 @@ import com.dorvalin.mobileshop.bean.CyhuiCategoryBean;
 import com.dorvalin.mobileshop.fragment.searchBnAdapter;
 import com.dorvalin.zydroid.util.ZyInjector;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity {
 		String cateId = getIntent().getStringExtra("cate_id");
 		String url = "1".equals(cateId) ? "//allactivity&act=type_category"
 				: "2".equals(cateId) ? "//allservice&act=category" : "//bbs&act=category";
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=" + url,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=" + url,
 				new RequestParams(), new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

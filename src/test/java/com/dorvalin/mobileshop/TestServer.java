@@ -20,7 +20,7 @@ import com.dorvalin.mobileshop.base.BaseActivity;
 import com.dorvalin.mobileshop.person.AddressListActivity;
 import com.dorvalin.mobileshop.product.AddressListBean.AddressInfo;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.selvenix.cyhui.huodong.HdongZhifuTypeActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -97,7 +97,7 @@ public class TestServer {
 
 	/** Runs the main looper until no request is in flight and nothing is left to run (at most 15 s). */
 	public static void settle() {
-		waitUntil(() -> HttpUtils_2.inFlight() == 0 && ShadowLooper.shadowMainLooper().isIdle());
+		waitUntil(() -> HttpUtils.inFlight() == 0 && ShadowLooper.shadowMainLooper().isIdle());
 	}
 
 	/** Runs the main looper until the condition holds (at most 15 s). */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -174,7 +174,7 @@ public class CartypeListActivity extends BaseActivity {
         }
         showProgress();
         // property already begins with a slash, so the URL carries "url=//carbrand...".
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/" + property, params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/" + property, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 CartypeListActivity.this.dismissProgress();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -158,7 +158,7 @@ public class payActivity extends BaseActivity implements View.OnClickListener, H
         RequestParams params = new RequestParams();
         params.addBodyParameter("ordersNo", ordersNo);
         params.addBodyParameter("payInfo", "微信支付");
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//app/goodsPaySave.action", params, new RequestCallBack<String>() // 请求参数,回调函数
         {
             @Override

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.baidu.navisdk.R;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -179,7 +179,7 @@ public class DealActivity extends BaseActivity implements
 			urlpost = "/allorder&act=seller";
 		}
 		Log.e("Status", actionStatus);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/carfriend/?url=/" + urlpost, params,
 				new RequestCallBack<String>() {
 					@Override
@@ -234,7 +234,7 @@ public class DealActivity extends BaseActivity implements
 		} else {
 			urlpost = "/allorder&act=del";
 		}
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/carfriend/?url=/" + urlpost, params,
 				new RequestCallBack<String>() {
 					@Override
@@ -276,7 +276,7 @@ public class DealActivity extends BaseActivity implements
 		params.addBodyParameter("usersId",
 				SharePreferenceUtil.getSharedStringData(this, "userid"));
 		params.addBodyParameter("sellerGroupId", groupId);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.11:8000//app/sellerGoodsGroupDel.action", params,
 				new RequestCallBack<String>() {
 					@Override

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -87,7 +87,7 @@ public class DealPingjiaActivity extends BaseActivity implements RatingBar.OnRat
 			return;
 		}
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.50:8000//Handler/App.ashx", params,new RequestCallBack<String>() {
 							@Override
 							public void onFailure(HttpException ex, String arg1) {

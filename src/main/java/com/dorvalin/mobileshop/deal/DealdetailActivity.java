@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.selvenix.cyhui.huodong.HdongZhifuTypeActivity;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -224,7 +224,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 			params.addBodyParameter("orderid", deal_id);
 
 			showProgress();
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.POST;
 			http.send(httpMethod, "http://203.0.113.1/carfriend/?url=/" + url, params,
 					new RequestCallBack<String>() {
@@ -264,7 +264,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 				params.addBodyParameter("uid",SharePreferenceUtil.getSharedStringData(mcontext.getApplicationContext(), "userid"));
 
 				showProgress();
-				HttpUtils_2 http = new HttpUtils_2();
+				HttpUtils http = new HttpUtils();
 				HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.POST;
 				http.send(httpMethod, "http://203.0.113.1/carfriend/?url=/" + url, params,
 						new RequestCallBack<String>() {
@@ -389,7 +389,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 							params.addBodyParameter("num", number + "");
 							params.addBodyParameter("title", mdealInfo.getTitle());
 							params.addBodyParameter("shop_id", mdealInfo.getShop_id());
-							HttpUtils_2 http = new HttpUtils_2();
+							HttpUtils http = new HttpUtils();
 							if (UrlUtil.cookieStore != null) {
 								http.configCookieStore(UrlUtil.cookieStore);
 							}
@@ -464,7 +464,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 			final RequestParams params = new RequestParams();
 			params.addBodyParameter("Command", "ReturnMoney");
 			params.addBodyParameter("OrderNum", mdealInfo.getOrder_sn());
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.2:8000//Handler/App.ashx", params,
 					new RequestCallBack<String>() {
@@ -583,7 +583,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 			params.addBodyParameter("PayMoey", PayMoey);
 			params.addBodyParameter("Mobile", Mobile);
 			params.addBodyParameter("Remark", Remark);
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.2:8000//Handler/App.ashx", params,
 					new RequestCallBack<String>() {

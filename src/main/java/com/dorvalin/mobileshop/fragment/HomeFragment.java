@@ -21,7 +21,7 @@ import com.selvenix.cyhui.huodong.HdongListActivity;
 import com.selvenix.cyhui.tieba.TbaDetailActivity;
 import com.selvenix.cyhui.tieba.TbaListActivity;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements
 	public void gethomeActivity() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", "index");
-		new HttpUtils_2().send(
+		new HttpUtils().send(
 				HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/carfriend/?url=//allactivity&act=hot_active",
 				params, new RequestCallBack<String>() {
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements
 					.getSharedStringData(context.getApplicationContext(),
 							"uid"));
 		}
-		new HttpUtils_2()
+		new HttpUtils()
 				.send(HttpRequest.HttpMethod.POST,
 						"http://203.0.113.10/carfriend/?url=//bbs&act=hot_bbs",
 						params, new RequestCallBack<String>() {
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		String urlfuwuPath = "/allservice&act=hot_service";
 		params.addBodyParameter("type", "index");
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/carfriend/?url=/" + urlfuwuPath, params,
 				new RequestCallBack<String>() {
 					@Override
@@ -569,7 +569,7 @@ public class HomeFragment extends BaseFragment implements
 	// 首页顶部图片数据
 	public void newsShopListTopN() {
 		RequestParams params = new RequestParams();
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/carfriend/?url=//home/data", params,
 				new RequestCallBack<String>() {
 					@Override

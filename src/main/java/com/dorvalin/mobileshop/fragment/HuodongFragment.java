@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selvenix.cyhui.adpter.HuodongAdapter;
 import com.selvenix.cyhui.huodong.HdongDetailActivity;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -158,7 +158,7 @@ public class HuodongFragment extends BaseFragment implements View.OnClickListene
 		if (getBaseActivity()!= null) {
 			getBaseActivity().showProgress();
 		}
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,"http://203.0.113.54/carfriend/?url=//allactivity", params,new RequestCallBack<String>() {
 
 							@Override

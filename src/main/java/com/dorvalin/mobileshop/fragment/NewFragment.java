@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -56,7 +56,7 @@ public class NewFragment extends BaseFragment{
 		// getBaseActivity is used without a null check here, so shopList must only run while the
 		// fragment is attached.
 		getBaseActivity().showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,"http://203.0.113.50:8000//app/goodsList.action", params,new RequestCallBack<String>() {
 
 							@Override

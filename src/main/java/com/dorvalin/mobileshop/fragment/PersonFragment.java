@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.selvenix.cyhui.huodong.HdongListActivity;
 import com.selvenix.cyhui.tieba.TbaListActivity;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -410,7 +410,7 @@ private int type=0;
 		if(!SharePreferenceUtil.getSharedStringData(context, "uid").equals("")){
 	    	BaseRequestParamsWithFile params = new BaseRequestParamsWithFile(context);
 	    	params.addBodyParameter("uid", SharePreferenceUtil.getSharedStringData(context, "uid"));
-		    final HttpUtils_2 http = new HttpUtils_2();
+		    final HttpUtils http = new HttpUtils();
 			 // Reuses the shared cookie store so the session from earlier requests is sent with
 			 // this one.
 			 if( UrlUtil.cookieStore!=null){

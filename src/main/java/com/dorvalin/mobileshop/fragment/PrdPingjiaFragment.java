@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -54,7 +54,7 @@ public class PrdPingjiaFragment extends BaseFragment {
 		this.getBaseActivity().showProgress();
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("sellerGoodsId", goodId);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//app/sellerGoodsReplyList.action", params,
 				new RequestCallBack<String>() {
 

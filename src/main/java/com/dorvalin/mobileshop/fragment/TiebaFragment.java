@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selvenix.cyhui.adpter.TiebaAdapter;
 import com.selvenix.cyhui.tieba.TbaDetailActivity;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -123,7 +123,7 @@ public class TiebaFragment extends BaseFragment implements View.OnClickListener 
 		if (this.getBaseActivity() != null) {
 			this.getBaseActivity().showProgress();
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.20/carfriend/?url=//bbs", params,
 				new RequestCallBack<String>() {
 

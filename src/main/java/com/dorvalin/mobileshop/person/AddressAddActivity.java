@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.baidu.navisdk.R;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -198,7 +198,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("CityId", shi);
 		params.addBodyParameter("AreaId", qu);
 		params.addBodyParameter("TownId", "0");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/usersExpSave.action", params,
 				new RequestCallBack<String>() {
@@ -243,7 +243,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("TownId", "0");
 		params.addBodyParameter("expId", adressInfoitem.getId());
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/usersExpUpdate.action", params,
 				new RequestCallBack<String>() {
@@ -279,7 +279,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			params.addBodyParameter("id", id);
 		}
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/areasJson.action", params,
 				new RequestCallBack<String>() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -83,7 +83,7 @@ public class AddressListActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("usersId",
 				SharePreferenceUtil.getSharedStringData(AddressListActivity.this, "userid"));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/usersExpList.action", params,
 				new RequestCallBack<String>() {
@@ -153,7 +153,7 @@ public class AddressListActivity extends BaseActivity implements
 		params.addBodyParameter("usersId",
 				SharePreferenceUtil.getSharedStringData(AddressListActivity.this, "userid"));
 		params.addBodyParameter("expId", addressList.get(pos).getId());
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/usersExpDel.action", params,
 				new RequestCallBack<String>() {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -121,7 +121,7 @@ public class CyrzhengActivity extends UpphotobaseActivity implements
 
 			showProgress();
 
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			http.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.10/carfriend/?url=//user/carauthen&act=info", params,
@@ -193,7 +193,7 @@ public class CyrzhengActivity extends UpphotobaseActivity implements
 										mpath.path=photopathcathe;
 										photopathList.add(mpath);
 										
-										HttpUtils_2 http = new HttpUtils_2();
+										HttpUtils http = new HttpUtils();
 										
 										http.download(images[i], photopathcathe, true, false,new RequestCallBack<File>() {
 
@@ -331,7 +331,7 @@ public class CyrzhengActivity extends UpphotobaseActivity implements
 		}
 		
 		// 发送请求
-						HttpUtils_2 http = new HttpUtils_2();
+						HttpUtils http = new HttpUtils();
 						
 						if (UrlUtil.cookieStore != null) {
 						  http.configCookieStore(UrlUtil.cookieStore);

@@ -16,7 +16,7 @@ import com.selvenix.cyhui.fuwu.FuwuDetailActivity;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -178,7 +178,7 @@ public class MySpinActivity extends BaseActivity implements View.OnClickListener
 
 			showProgress();
 
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/"
 					+ urlPath, params,

@@ -25,7 +25,7 @@ import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if(!SharePreferenceUtil.getSharedStringData(context, "uid").equals("")){ 
 			BaseRequestParamsWithFile params = new BaseRequestParamsWithFile(context);
 			params.addBodyParameter("uid", SharePreferenceUtil.getSharedStringData(context, "uid")); 
-			final HttpUtils_2  http = new HttpUtils_2();
+			final HttpUtils  http = new HttpUtils();
 			if (UrlUtil.cookieStore != null) { 
 				http.configCookieStore(UrlUtil.cookieStore);
 			} 
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			params.addBodyParameter("uid", SharePreferenceUtil.getSharedStringData(pushcontext, "uid"));
 			params.addBodyParameter("channelid", "nopush");
 			params.addBodyParameter("phonetype", "0");
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if (UrlUtil.cookieStore != null) {
 				http.configCookieStore(UrlUtil.cookieStore);
 			}
@@ -503,7 +503,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				"userid"));// userid
 		params.addBodyParameter("img_files", new File(filePath), "image/png");
 
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		if (UrlUtil.cookieStore != null) {
 			http.configCookieStore(UrlUtil.cookieStore);
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -63,7 +63,7 @@ public class ShoucangActivity extends BaseActivity{
 	}
 	public void getShoucangList(){
 		showProgress();
-		HttpUtils_2 http=new HttpUtils_2();
+		HttpUtils http=new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8000//app/sellerGoodsCollectList.action?usersId="+SharePreferenceUtil.getSharedStringData(ShoucangActivity.this,"userid")+"&page="+page,new RequestCallBack<String>(){
 
 			@Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -81,7 +81,7 @@ public class SjrzhengActivity extends UpphotobaseActivity  implements View.OnCli
 			if(SharePreferenceUtil.getSharedStringData(SjrzhengActivity.this,"userid")!=null&&!"".equals(SharePreferenceUtil.getSharedStringData(SjrzhengActivity.this,"userid"))){
             params.addBodyParameter("uid", SharePreferenceUtil.getSharedStringData(getApplicationContext(), "uid"));
 			showProgress();
-			HttpUtils_2 http2=new HttpUtils_2();
+			HttpUtils http2=new HttpUtils();
 			http2.send(HttpRequest.HttpMethod.POST, "http://203.0.113.20/carfriend/?url=//user/shopauthen&act=info", params,new RequestCallBack<String>(){
 
 				@Override
@@ -129,7 +129,7 @@ public class SjrzhengActivity extends UpphotobaseActivity  implements View.OnCli
 								String photopathcathe=StaticUtil.getDiskCacheDir(mcontext)+"/"+System.currentTimeMillis()+"_"+i+".jpg";
 								mpath.path=photopathcathe;
 								photopathList.add(mpath);
-								HttpUtils_2 http=new HttpUtils_2();
+								HttpUtils http=new HttpUtils();
 								http.download(images[i], photopathcathe, true, false, new RequestCallBack<File>(){
 
 									@Override
@@ -244,7 +244,7 @@ public class SjrzhengActivity extends UpphotobaseActivity  implements View.OnCli
 						params.addBodyParameter("img"+i, new File(mphotoList.get(i)));
 					}
 				}
-		        final HttpUtils_2 http=new HttpUtils_2();
+		        final HttpUtils http=new HttpUtils();
 		        if(UrlUtil.cookieStore!=null){
 		            http.configCookieStore(UrlUtil.cookieStore);
 		        }

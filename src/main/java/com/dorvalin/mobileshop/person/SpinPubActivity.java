@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -129,7 +129,7 @@ public class SpinPubActivity extends UpphotobaseActivity implements View.OnClick
 		String urlpost = "/allservice&act=category";
 
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/" + urlpost, params,
 				new RequestCallBack<String>() {
 
@@ -185,7 +185,7 @@ public class SpinPubActivity extends UpphotobaseActivity implements View.OnClick
 							+ "/" + System.currentTimeMillis() + "_" + i + ".jpg";
 					mpath.path = photopathcathe;
 					photopathList.add(mpath);
-					HttpUtils_2 http = new HttpUtils_2();
+					HttpUtils http = new HttpUtils();
 					http.download(images[i], photopathcathe, true, false,
 							new RequestCallBack<File>() {
 
@@ -451,7 +451,7 @@ public class SpinPubActivity extends UpphotobaseActivity implements View.OnClick
 						+ mphotoList.get(i));
 			}
 		}
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		if(UrlUtil.cookieStore != null){
 			http.configCookieStore(UrlUtil.cookieStore);
 		}

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -76,7 +76,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         params.addBodyParameter("user_type", SharePreferenceUtil.getSharedIntData(this, "usertype") + "");
         // 发起网络请求
         showProgress();
-        new HttpUtils_2().send(HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//tixian&act=total", params,
+        new HttpUtils().send(HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//tixian&act=total", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -119,7 +119,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
         params.addBodyParameter("user_type", SharePreferenceUtil.getSharedIntData(this, "usertype") + "");
         // 发起网络请求
         showProgress();
-        new HttpUtils_2().send(HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//tixian&act=tixian", params,
+        new HttpUtils().send(HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//tixian&act=tixian", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {

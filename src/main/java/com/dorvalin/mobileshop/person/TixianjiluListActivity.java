@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selvenix.cyhui.adpter.TxianjiluAdapter;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -110,7 +110,7 @@ public class TixianjiluListActivity extends BaseActivity implements OnClickListe
         params.addBodyParameter("page", page + "");
         // 发起网络请求
         showProgress();
-        new HttpUtils_2().send(HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//tixian&act=list", params,
+        new HttpUtils().send(HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//tixian&act=list", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {

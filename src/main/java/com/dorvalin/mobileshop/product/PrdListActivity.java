@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -134,7 +134,7 @@ public class PrdListActivity extends BaseActivity implements PrdpaimingCell.Sele
 			params.addBodyParameter("page", page+"");
 			params.addBodyParameter("maxPage", "8");
 			showProgress();
-		    HttpUtils_2 http = new HttpUtils_2();
+		    HttpUtils http = new HttpUtils();
 		    http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//app/sellerGoodsList.action",params,new RequestCallBack<String>(){
 			    @Override  
 			    public void onFailure(HttpException error, String msg) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.baidu.navisdk.R;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -173,7 +173,7 @@ public class PrdOrderActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("sellerGoodsNums", goodsNums);
 		params.addBodyParameter("usersId",
 				SharePreferenceUtil.getSharedStringData(this, "userid"));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/paySellerGoodsCart.action",
 				params, new RequestCallBack<String>() {
@@ -204,7 +204,7 @@ public class PrdOrderActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("sellerGoodsCartId", "241");
 		params.addBodyParameter("usersId",
 				SharePreferenceUtil.getSharedStringData(this, "userid"));
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/sellerGoodsCartShow.action",
 				params, new RequestCallBack<String>() {
@@ -232,7 +232,7 @@ public class PrdOrderActivity extends BaseActivity implements View.OnClickListen
 		params.addBodyParameter("usersId",
 				SharePreferenceUtil.getSharedStringData(this, "userid"));
 		params.addBodyParameter("info", edit_beizhu.getText().toString().trim());
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10:8000//app/sellerGoodsGroupSave.action",
 				params, new RequestCallBack<String>() {

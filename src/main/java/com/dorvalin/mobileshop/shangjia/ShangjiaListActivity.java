@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -91,7 +91,7 @@ public class ShangjiaListActivity extends BaseActivity {
 		param.addBodyParameter("maxPage", maxPage+"");
 		showProgress();
 
-		HttpUtils_2 utils = new HttpUtils_2();
+		HttpUtils utils = new HttpUtils();
 		utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.50:8000//app/usersList.action",
 				param, new RequestCallBack<String>() {
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.baidu.navisdk.R;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -82,7 +82,7 @@ public class UrlUtil {
 		{
 			BaseRequestParamsWithFile params = new BaseRequestParamsWithFile(context);
 			params.addBodyParameter("uid", SharePreferenceUtil.getSharedStringData(context,"uid"));
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if(cookieStore!=null)
 				http.configCookieStore(cookieStore);
 			http.send(HttpRequest.HttpMethod.POST, UrlUtil.SERVER_URL_CYHUI + "/user/info", params,
@@ -125,7 +125,7 @@ public class UrlUtil {
 			params.addBodyParameter("channelid", SharePreferenceUtil.getSharedStringData(pushcontext,"pushchid"));
 			params.addBodyParameter("phonetype", "0");
 			
-			final HttpUtils_2 http = new HttpUtils_2();
+			final HttpUtils http = new HttpUtils();
 			if(cookieStore!=null)
 				http.configCookieStore(cookieStore);
 			http.send(HttpRequest.HttpMethod.POST, UrlUtil.SERVER_URL_CYHUI + "/user/carauthen&act=token", params,

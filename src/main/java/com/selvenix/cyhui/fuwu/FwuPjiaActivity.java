@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selvenix.cyhui.adpter.HuodongPjiaAdapter;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -95,7 +95,7 @@ public class FwuPjiaActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("page", page+"");
 		params.addBodyParameter("type","2");
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=//activitycomment&act=list", params,
 				new RequestCallBack<String>() {
 

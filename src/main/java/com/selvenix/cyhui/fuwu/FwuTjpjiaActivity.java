@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -102,7 +102,7 @@ public class FwuTjpjiaActivity extends UpphotobaseActivity implements
 				Log.i("sssssspubEsProductsssssssss", "----------" + mphotoList.get(i));
 			}
 		}
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		if (UrlUtil.cookieStore != null) {
 			http.configCookieStore(UrlUtil.cookieStore);
 		}

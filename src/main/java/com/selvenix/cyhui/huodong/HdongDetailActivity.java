@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -182,7 +182,7 @@ public class HdongDetailActivity extends BaseViewpaperActivity implements View.O
 		String url = "/allactivity&act=detail";
 		params.addBodyParameter("activity_id", activity_id);
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.54/carfriend/?url=/" + url, params, new RequestCallBack<String>() {
 
 			@Override

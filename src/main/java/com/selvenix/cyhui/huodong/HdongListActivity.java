@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selvenix.cyhui.adpter.HuodongAdapter;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -228,7 +228,7 @@ public class HdongListActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.54/carfriend/?url=" + url, params, new RequestCallBack<String>() {
 
 			@Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -162,7 +162,7 @@ public class HdongPubActivity extends UpphotobaseActivity implements View.OnClic
 		RequestParams params = new RequestParams();
 		String urlpost = "/allactivity&act=type_category";
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/" + urlpost, params, new RequestCallBack<String>() {
 
 			@Override
@@ -265,7 +265,7 @@ public class HdongPubActivity extends UpphotobaseActivity implements View.OnClic
 			}
 		}
 
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		if(UrlUtil.cookieStore!=null){
 			http.configCookieStore(UrlUtil.cookieStore);
 		}

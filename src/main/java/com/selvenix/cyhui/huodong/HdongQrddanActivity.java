@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -222,7 +222,7 @@ public class HdongQrddanActivity extends BaseActivity implements View.OnClickLis
 			params.addBodyParameter("shop_id",mdata2.getCreate_user());
 			params.addBodyParameter("car_num",SharePreferenceUtil.getSharedStringData(mcontext.getApplicationContext(), "carid"));
 		}
-		HttpUtils_2 http=new HttpUtils_2();
+		HttpUtils http=new HttpUtils();
 		if (UrlUtil.cookieStore != null) 
 		{
 			http.configCookieStore(UrlUtil.cookieStore);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selvenix.cyhui.adpter.HuodongPjiaAdapter;
 import com.selvenix.cyhui.adpter.YibaomingAdapter;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -104,7 +104,7 @@ public class YibaomingActivity extends BaseActivity implements View.OnClickListe
 		params.addBodyParameter("page", page+"");
 
 		showProgress();
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(
 				HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/carfriend/?url=//allactivity&act=joins",

@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollViewExtend;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -145,7 +145,7 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("tid", mdata.getId());
 		showProgress();
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/carfriend/?url=//bbs&act=back_info", params,
@@ -347,7 +347,7 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 		}
 
 		showProgress();
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		if (UrlUtil.cookieStore != null) {
 			http.configCookieStore(UrlUtil.cookieStore);
 		}
@@ -404,7 +404,7 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 				.getSharedStringData(mcontext.getApplicationContext(), "userid"));
 		params.addBodyParameter("tid", mdata.getId());
 		showProgress();
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		if (UrlUtil.cookieStore != null) {
 			http.configCookieStore(UrlUtil.cookieStore);
 		}

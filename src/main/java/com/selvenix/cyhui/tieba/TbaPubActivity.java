@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -91,7 +91,7 @@ public class TbaPubActivity extends UpphotobaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		String urlpost = "/bbs&act=category";
 		showProgress();
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/"+urlpost, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
@@ -145,7 +145,7 @@ public class TbaPubActivity extends UpphotobaseActivity implements View.OnClickL
 			}
 
 		}
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		if(UrlUtil.cookieStore != null ){
 			http.configCookieStore(UrlUtil.cookieStore);
 		}

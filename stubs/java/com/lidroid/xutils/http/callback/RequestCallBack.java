@@ -1,4 +1,4 @@
-/* Stand-in for xUtils' RequestCallBack: called on the main looper by HttpUtils_2 (stubs/, see README) */
+/* Stand-in for xUtils' RequestCallBack: called on the main looper by HttpUtils (stubs/, see README) */
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils' HttpRequest: one request of any method, as sent by HttpUtils_2 (stubs/, see README) */
+/* Stand-in for xUtils' HttpRequest: one request of any method, as sent by HttpUtils (stubs/, see README) */
 package com.lidroid.xutils.http.client;
 
 import java.net.URI;

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils' HttpUtils (the app's HttpUtils_2): real HTTP via httpclient 4.0.1 through the system proxy (stubs/, see README) */
+/* Stand-in for xUtils' HttpUtils: real HTTP via httpclient 4.0.1 through the system proxy (stubs/, see README) */
 package com.lidroid.xutils;
 
 import java.io.File;
@@ -32,11 +32,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 	private static final ExecutorService POOL = Executors.newCachedThreadPool(new ThreadFactory() {
 		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "HttpUtils_2");
+			Thread t = new Thread(r, "HttpUtils");
 			t.setDaemon(true);
 			return t;
 		}
@@ -44,7 +44,7 @@ public class HttpUtils_2 {
 
 	private final DefaultHttpClient client = new DefaultHttpClient();
 
-	public HttpUtils_2() {
+	public HttpUtils() {
 		client.setRoutePlanner(new ProxySelectorRoutePlanner(
 				client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
