@@ -47,7 +47,6 @@ import com.dorvalin.mobileshop.util.UrlUtil;
 import com.u1aryz.android.lib.newpopupmenu.MenuItem;
 import com.u1aryz.android.lib.newpopupmenu.PopupMenu;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 @SuppressLint("ResourceAsColor")
@@ -319,7 +318,7 @@ public class HomeFragment extends BaseFragment implements
 															HdongDetailActivity.class);
 													intent2.putExtra(
 															"list",
-															(Serializable) homeactivitybean
+															homeactivitybean
 																	.getData()
 																	.get(position));
 													startActivity(intent2);
@@ -459,7 +458,7 @@ public class HomeFragment extends BaseFragment implements
 																	TbaDetailActivity.class);
 															intent2.putExtra(
 																	"list",
-																	(Serializable) hometbabean
+																	hometbabean
 																			.getData()
 																			.get(positon));
 															startActivity(intent2);
@@ -549,7 +548,7 @@ public class HomeFragment extends BaseFragment implements
 													FuwuDetailActivity.class);
 											intent2.putExtra(
 													"list",
-													(Serializable) bean
+													bean
 															.getData()
 															.get(positon));
 											startActivity(intent2);
