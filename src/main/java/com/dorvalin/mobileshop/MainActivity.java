@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						Log.e("CheckApkVersion--------------------",
-								"222222222222222222" + (String) arg0.result);
+								"222222222222222222" + arg0.result);
 						try {
 							ApkVersionBean mapkversion = new Gson().fromJson(
 									arg0.result, ApkVersionBean.class);
