@@ -9,7 +9,7 @@ public class Req {
 	public final String method, path;
 	final Map<String, String> params = new LinkedHashMap<>();
 	final Map<String, File> files = new LinkedHashMap<>();
-	/** Success message of the E2 envelope ("message"); a handler may set it. */
+	/** Success message ("message") of the .action and App.ashx replies; a handler may set it. */
 	public String message = "成功";
 
 	Req(String method, String path) {
