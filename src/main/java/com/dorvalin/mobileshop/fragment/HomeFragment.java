@@ -696,8 +696,8 @@ public class HomeFragment extends BaseFragment implements
 	private Runnable switchTask = new Runnable() {
 		@Override
 		public void run() {
-			// zjtshibean is only ever set to null in the code shown, so this branch never runs
-			// unless something else assigns it. nowzjtshiCount is incremented before the modulo,
+			// zjtshibean is never set to anything but null, so this branch does not run.
+			// nowzjtshiCount is incremented before the modulo,
 			// so the first tip shown is at index 1 when there is more than one.
 			if (zjtshibean != null && zjtshibean.getResult().size() > 0) {
 				nowzjtshiCount++;
