@@ -19,7 +19,7 @@ public class AboutusActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout comes from the navigation SDK resources, not from this app's R class.
+		// The layout is one of this app's own, named through the navigation SDK's R class.
 		setContentView(com.baidu.navisdk.R.layout.nsdk_layout_common_progress_dialog_animation);
 		setTitle("关于我们");
 	}
