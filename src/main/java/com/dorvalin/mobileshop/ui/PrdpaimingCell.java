@@ -63,9 +63,9 @@ public class PrdpaimingCell extends LinearLayout implements View.OnClickListener
 		tv_paiming1 = (TextView) findViewById(R.id.tv_paiming1);
 		tv_paiming2 = (TextView) findViewById(R.id.tv_paiming2);
 		tv_paiming3 = (TextView) findViewById(R.id.tv_paiming3);
-		view_paiming1 = (View) findViewById(R.id.view_paiming1);
-		view_paiming2 = (View) findViewById(R.id.view_paiming2);
-		view_paiming3 = (View) findViewById(R.id.view_paiming3);
+		view_paiming1 = findViewById(R.id.view_paiming1);
+		view_paiming2 = findViewById(R.id.view_paiming2);
+		view_paiming3 = findViewById(R.id.view_paiming3);
 
 	}
 
