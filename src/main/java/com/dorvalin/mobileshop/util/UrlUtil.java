@@ -198,33 +198,25 @@ public class UrlUtil {
 	}
 
 	public static String checkTel(String tel) {//检验手机号并发送验证码
-		String s2 = "?tel=" + tel;
-		return SERVER_URL + "/app/checkTel.action" + s2;
+		return SERVER_URL + "/app/checkTel.action?tel=" + tel;
 	}
 	
 	//  验证短信验证码
 	public static String checkRegRndCode(String tel,String rndCode){
-		String s2 = "?tel=" + tel;
-		String s3 = "&rndCode=" + rndCode;
-		return SERVER_URL + "/app/checkRegRndCode.action" + s2 + s3;
+		return SERVER_URL + "/app/checkRegRndCode.action?tel=" + tel + "&rndCode=" + rndCode;
 	}
 	//注册
 	public static String regAppMember(String tel,String userpwd){
-		String s2 = "?tel=" + tel;
-		String s3 = "&userpwd=" + userpwd;
-		return SERVER_URL + "/app/regAppUsers.action" + s2 + s3;
+		return SERVER_URL + "/app/regAppUsers.action?tel=" + tel + "&userpwd=" + userpwd;
 	}
 	//登录接口
 	public static String checkLoginMember(String tel,String userpwd){
-		String s2 = "?username=" + tel;
-		String s3 = "&userpwd=" + userpwd;
-		return SERVER_URL + "/app/checkLoginUsers.action" + s2 + s3;
+		return SERVER_URL + "/app/checkLoginUsers.action?username=" + tel + "&userpwd=" + userpwd;
 	}
 	
 
 	public static String newsShopListTopN( String sid) {
-		StringBuilder result = new StringBuilder(SERVER_URL+"/app/newsList.action?classStr=0-0-55&maxPage=5");
-		return result.toString();
+		return SERVER_URL+"/app/newsList.action?classStr=0-0-55&maxPage=5";
 	}
 
 	public static void showDialog(Context contxt, String tile, String mesg,
