@@ -22,7 +22,7 @@ public class CommentBean extends BaseBean {
 		}
 
 		/** 评论时间 */
-		public String getates() {
+		public String getDates() {
 			return dates;
 		}
 

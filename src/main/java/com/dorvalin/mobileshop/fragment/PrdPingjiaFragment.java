@@ -84,7 +84,7 @@ public class PrdPingjiaFragment extends BaseFragment {
 									// throws NumberFormatException and stops the loop part way
 									// through.
 									ratebar.setRating(Float.parseFloat(commentList.get(i).getStar()));
-									tvdata.setText(commentList.get(i).getates());
+									tvdata.setText(commentList.get(i).getDates());
 									tvcomment.setText(commentList.get(i).getContent());
 									View view=new View(getBaseActivity());
 									view.setBackgroundColor(view.getResources().getColor(R.color.bl_color_gray_lite));

@@ -67,7 +67,7 @@ public class CommentAdapter extends BaseAdapter {
 		//评分
 		ratebar.setRating(Float.parseFloat(commentList.get(position).getStar()));
 		//添加时间
-		tvdata.setText(commentList.get(position).getates());
+		tvdata.setText(commentList.get(position).getDates());
 		//内容
 		tvcomment.setText(commentList.get(position).getContent());
 
