@@ -208,13 +208,13 @@ private int type=0;
 
 		lt_1=(LinearLayout) view
 		.findViewById(R.id.lt_1);
-		view_wdache=(View) view
+		view_wdache=view
 		.findViewById(R.id.view_wdache);
-		view_wdhdong=(View) view
+		view_wdhdong=view
 		.findViewById(R.id.view_wdhdong);
-		view_wdtjian=(View) view
+		view_wdtjian=view
 		.findViewById(R.id.view_wdtjian);
-		vie_txian=(View) view
+		vie_txian=view
 		.findViewById(R.id.vie_txian);
 		tv_paypoints=(TextView) view
 		.findViewById(R.id.tv_paypoints);
