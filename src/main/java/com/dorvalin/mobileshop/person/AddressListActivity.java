@@ -23,7 +23,6 @@ import com.dorvalin.mobileshop.product.AddressListBean;
 import com.dorvalin.mobileshop.ui.XListView;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +130,7 @@ public class AddressListActivity extends BaseActivity implements
 			case R.id.btn_edit_adds:
 				Intent intent = new Intent(AddressListActivity.this, AddressAddActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("addressInfo", (Serializable) addressList.get(listSelectPos));
+				bundle.putSerializable("addressInfo", addressList.get(listSelectPos));
 				Log.e("eeeeeeeeee", addressList.get(listSelectPos).getNames()+addressList.get(listSelectPos).getProvinceId().getName());
 				intent.putExtras(bundle);
 				startActivity(intent);

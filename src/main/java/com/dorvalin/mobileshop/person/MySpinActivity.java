@@ -29,7 +29,6 @@ import com.dorvalin.mobileshop.bean.HomefuwuBean;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.dorvalin.zydroid.util.ZyInjector;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,13 +123,13 @@ public class MySpinActivity extends BaseActivity implements View.OnClickListener
 				{
 					Intent intent = new Intent(mcontext, FuwuDetailActivity.class);
 				
-						intent.putExtra("list",  (Serializable) mList.get(position));
+						intent.putExtra("list",  mList.get(position));
 					
 					startActivity(intent);
 				}else
 				{
 					Intent intent = new Intent(mcontext, SpinPubActivity.class);
-					intent.putExtra("list",  (Serializable) mList.get(position));
+					intent.putExtra("list",  mList.get(position));
 					
 					startActivity(intent);
 				}
