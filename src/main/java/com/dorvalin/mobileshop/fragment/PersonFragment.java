@@ -487,15 +487,14 @@ private int type=0;
 
 			window.setContentView(layout);
 			LinearLayout lt_addlist = (LinearLayout) layout.findViewById(R.id.lt_addlist);
-			// One row per result entry, each casting to PopTypeBean.GasInfo and keeping its class
-			// id for selection.
+			// One row per result entry, each keeping its class id for selection.
 			for(int i=0;i<gastypebean.getResult().size();i++){
 				LinearLayout itemlt=(LinearLayout) LayoutInflater.from(getBaseActivity()).inflate(
 						R.layout.item_dialoag_select, null);
 				TextView tv_name = (TextView) itemlt.findViewById(R.id.tv_name);
 				final ImageView	iv_dialoag_dian= (ImageView) itemlt.findViewById(R.id.iv_dialoag_dian);
-				tv_name.setText(((PopTypeBean.GasInfo) gastypebean.getResult().get(i)).getClassName());
-				final String gadid=((PopTypeBean.GasInfo) gastypebean.getResult().get(i)).getClassId();
+				tv_name.setText(gastypebean.getResult().get(i).getClassName());
+				final String gadid=gastypebean.getResult().get(i).getClassId();
 				itemlt.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
