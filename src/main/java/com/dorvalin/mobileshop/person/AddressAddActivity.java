@@ -219,7 +219,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 						BaseBean bean = gson.fromJson(arg0.result,
 								BaseBean.class);
 						if ("ok".equals(bean.getError())) {
-							Toast.makeText(AddressAddActivity.this, "地址添加成功", 0)
+							Toast.makeText(AddressAddActivity.this, "地址添加成功", Toast.LENGTH_SHORT)
 									.show();
 							finish();
 						}
@@ -264,7 +264,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 						BaseBean bean = gson.fromJson(arg0.result,
 								BaseBean.class);
 						if ("ok".equals(bean.getError())) {
-							Toast.makeText(AddressAddActivity.this, "地址修改成功", 0)
+							Toast.makeText(AddressAddActivity.this, "地址修改成功", Toast.LENGTH_SHORT)
 									.show();
 							finish();
 						}

@@ -173,7 +173,7 @@ public class AddressListActivity extends BaseActivity implements
 						if ("ok".equals(bean.getError())) {
 							addressList.remove(pos);
 							adapter.notifyDataSetChanged();
-							Toast.makeText(AddressListActivity.this, "地址删除成功", 0)
+							Toast.makeText(AddressListActivity.this, "地址删除成功", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
