@@ -111,8 +111,7 @@ private int type=0;
 		// Cancelled or failed results are ignored, so the avatar keeps its current image.
 		if(resultCode == getActivity().RESULT_OK){
 			Log.e("11111111111111111111111111111111111111","------------------- CapturePhoto.PICK_IMAGE----------------------------------");
-			// 2: picked from the gallery
-			if(capture.getActionCode() == 2){
+			if(capture.getActionCode() == CapturePhoto.PICK_IMAGE){
 				// data is read only on the gallery path; a null Uri there leaves the avatar
 				// unchanged.
 				picPhotoUri = data.getData();
@@ -148,12 +147,10 @@ private int type=0;
 					// Clearing the stored Uri stops a result from an earlier pick being reused for
 					// this one.
 					picPhotoUri = null;
-					// 1: take a picture with the camera
-					capture.dispatchTakePictureIntent(1, id);
+					capture.dispatchTakePictureIntent(CapturePhoto.SHOT_IMAGE, id);
 				} else if (items[item].equals("从相册里选择")) {
 					picPhotoUri = null;
-					// 2: pick from the gallery
-					capture.dispatchTakePictureIntent(2, id);
+					capture.dispatchTakePictureIntent(CapturePhoto.PICK_IMAGE, id);
 				} else if (items[item].equals("取消")) {
 					dialog.dismiss();
 				}
