@@ -451,7 +451,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			filePath = savedInstanceState.getString("upphotofilePath");
 			if (filePath != null) {
-				loadImage(iv_txiang, filePath.toString()); 
+				loadImage(iv_txiang, filePath); 
 			} 
 		}
 		super.onRestoreInstanceState(savedInstanceState);

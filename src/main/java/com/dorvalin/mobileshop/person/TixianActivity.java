@@ -94,7 +94,7 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
                             if (bean.getData().getTotal() == null || "".equals(bean.getData().getTotal())) {
                                 totalmoney = 0;
                             } else {
-                                totalmoney = Double.valueOf(bean.getData().getTotal().toString().trim());
+                                totalmoney = Double.valueOf(bean.getData().getTotal().trim());
                             }
                             // 处理金额显示样式
                             StringFormatUtil spanStr = new StringFormatUtil(mcontext, "可提现金额：" + totalmoney + " 元", totalmoney + " ", R.color.tixiancolor).fillColor();
