@@ -111,8 +111,7 @@ private int type=0;
 		// Cancelled or failed results are ignored, so the avatar keeps its current image.
 		if(resultCode == getActivity().RESULT_OK){
 			Log.e("11111111111111111111111111111111111111","------------------- CapturePhoto.PICK_IMAGE----------------------------------");
-			// 2: picked from the gallery
-			if(capture.getActionCode() == 2){
+			if(capture.getActionCode() == CapturePhoto.PICK_IMAGE){
 				// data is read only on the gallery path; a null Uri there leaves the avatar
 				// unchanged.
 				picPhotoUri = data.getData();
@@ -148,12 +147,10 @@ private int type=0;
 					// Clearing the stored Uri stops a result from an earlier pick being reused for
 					// this one.
 					picPhotoUri = null;
-					// 1: take a picture with the camera
-					capture.dispatchTakePictureIntent(1, id);
+					capture.dispatchTakePictureIntent(CapturePhoto.SHOT_IMAGE, id);
 				} else if (items[item].equals("从相册里选择")) {
 					picPhotoUri = null;
-					// 2: pick from the gallery
-					capture.dispatchTakePictureIntent(2, id);
+					capture.dispatchTakePictureIntent(CapturePhoto.PICK_IMAGE, id);
 				} else if (items[item].equals("取消")) {
 					dialog.dismiss();
 				}
@@ -208,13 +205,13 @@ private int type=0;
 
 		lt_1=(LinearLayout) view
 		.findViewById(R.id.lt_1);
-		view_wdache=(View) view
+		view_wdache=view
 		.findViewById(R.id.view_wdache);
-		view_wdhdong=(View) view
+		view_wdhdong=view
 		.findViewById(R.id.view_wdhdong);
-		view_wdtjian=(View) view
+		view_wdtjian=view
 		.findViewById(R.id.view_wdtjian);
-		vie_txian=(View) view
+		vie_txian=view
 		.findViewById(R.id.vie_txian);
 		tv_paypoints=(TextView) view
 		.findViewById(R.id.tv_paypoints);
@@ -487,15 +484,14 @@ private int type=0;
 
 			window.setContentView(layout);
 			LinearLayout lt_addlist = (LinearLayout) layout.findViewById(R.id.lt_addlist);
-			// One row per result entry, each casting to PopTypeBean.GasInfo and keeping its class
-			// id for selection.
+			// One row per result entry, each keeping its class id for selection.
 			for(int i=0;i<gastypebean.getResult().size();i++){
 				LinearLayout itemlt=(LinearLayout) LayoutInflater.from(getBaseActivity()).inflate(
 						R.layout.item_dialoag_select, null);
 				TextView tv_name = (TextView) itemlt.findViewById(R.id.tv_name);
 				final ImageView	iv_dialoag_dian= (ImageView) itemlt.findViewById(R.id.iv_dialoag_dian);
-				tv_name.setText(((PopTypeBean.GasInfo) gastypebean.getResult().get(i)).getClassName());
-				final String gadid=((PopTypeBean.GasInfo) gastypebean.getResult().get(i)).getClassId();
+				tv_name.setText(gastypebean.getResult().get(i).getClassName());
+				final String gadid=gastypebean.getResult().get(i).getClassId();
 				itemlt.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
