@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dorvalin.cyhui.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -103,7 +102,7 @@ public class AddressAdapter extends BaseAdapter {
 					}
 					Bundle bundle =new Bundle();
 					//传递选中的地址
-					bundle.putSerializable("addressInfo", (Serializable) addressList.get(nowPosition));
+					bundle.putSerializable("addressInfo", addressList.get(nowPosition));
 					Log.e("eeeeeeeeee", addressList.get(nowPosition).getNames()+addressList.get(nowPosition).getProvinceId().getName());
 					intent.putExtras(bundle);
 					// Result code 1 is what the previous activity gets together with the chosen

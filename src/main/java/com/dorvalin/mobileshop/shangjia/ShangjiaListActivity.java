@@ -18,7 +18,6 @@ import com.dorvalin.cyhui.R;
 import com.dorvalin.mobileshop.base.BaseActivity;
 import com.dorvalin.mobileshop.ui.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +75,7 @@ public class ShangjiaListActivity extends BaseActivity {
 				Intent intent=new Intent(ShangjiaListActivity.this, MapActivity.class);
 				// XListView adds a header row, so the list position is offset by one. Position 1
 				// is the first store, at index 0.
-				intent.putExtra("shangjia", (Serializable) shangjiaList.get(position-1));
+				intent.putExtra("shangjia", shangjiaList.get(position-1));
 				startActivity(intent);
 			}
 		});
