@@ -95,8 +95,8 @@ public class PlunListActivity extends BaseActivity implements View.OnClickListen
 	public void getPlunList(String seviceTyep) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Command", "Evaluation");
-		params.addBodyParameter("PageNo", new StringBuilder(String.valueOf(page)).toString());
-		params.addBodyParameter("PageSize", new StringBuilder(String.valueOf(pageNum)).toString());
+		params.addBodyParameter("PageNo", String.valueOf(page));
+		params.addBodyParameter("PageSize", String.valueOf(pageNum));
 		params.addBodyParameter("ServiceId", serviceType);
 		showProgress();
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8000//Handler/App.ashx", params, new RequestCallBack<String>() {
