@@ -25,7 +25,7 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
  * point on as a via point or an end point, depending on RGCacheStatus.sPickPointType.
  */
 public class u extends h implements View.OnClickListener {
-    private Activity b_4 = null;
+    private Activity activity = null;
     private ViewGroup c_3 = null;
     private boolean e = false;
     /**
@@ -45,7 +45,7 @@ public class u extends h implements View.OnClickListener {
     }
 
     public u(Activity activity, ViewGroup container, b listener) {
-        this.b_4 = activity;
+        this.activity = activity;
         this.a_4 = listener;
         this.c_3 = container;
         this.d = JarUtils.inflate(activity, com.baidu.navisdk.R.layout.nsdk_layout_rg_selectpt_view, null);
