@@ -26,7 +26,7 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
  */
 public class u extends h implements View.OnClickListener {
     private Activity activity = null;
-    private ViewGroup c_3 = null;
+    private ViewGroup container = null;
     private boolean e = false;
     /**
      * The map observer is registered in d() and removed in c(), so it receives map taps only while
@@ -47,18 +47,18 @@ public class u extends h implements View.OnClickListener {
     public u(Activity activity, ViewGroup container, b listener) {
         this.activity = activity;
         this.a_4 = listener;
-        this.c_3 = container;
+        this.container = container;
         this.d = JarUtils.inflate(activity, com.baidu.navisdk.R.layout.nsdk_layout_rg_selectpt_view, null);
-        this.c_3.addView(this.d);
+        this.container.addView(this.d);
         this.f = new com.baidu.navisdk.ui.routeguide.subview.widget.b(activity);
         this.f.a(false);
         this.f.a(BNMapController.getInstance().getMapController());
         container.addView(this.f.d());
-        this.i = (RelativeLayout) this.c_3.findViewById(com.baidu.navisdk.R.id.pickpoint_title_layout);
-        this.j = (TextView) this.c_3.findViewById(com.baidu.navisdk.R.id.pickpoint_title_tv);
-        this.g = (ImageButton) this.c_3.findViewById(com.baidu.navisdk.R.id.btn_pickpoint_back);
+        this.i = (RelativeLayout) this.container.findViewById(com.baidu.navisdk.R.id.pickpoint_title_layout);
+        this.j = (TextView) this.container.findViewById(com.baidu.navisdk.R.id.pickpoint_title_tv);
+        this.g = (ImageButton) this.container.findViewById(com.baidu.navisdk.R.id.btn_pickpoint_back);
         this.g.setOnClickListener(new v(this));
-        this.h = (ImageButton) this.c_3.findViewById(com.baidu.navisdk.R.id.btn_confirm_pickpoint);
+        this.h = (ImageButton) this.container.findViewById(com.baidu.navisdk.R.id.btn_confirm_pickpoint);
         this.h.setOnClickListener(new w(this));
     }
 
@@ -89,8 +89,8 @@ public class u extends h implements View.OnClickListener {
      * and hide calls skip it.
      */
     public void c() {
-        if (!(this.c_3 == null || this.d == null)) {
-            this.c_3.removeView(this.d);
+        if (!(this.container == null || this.d == null)) {
+            this.container.removeView(this.d);
             this.d = null;
         }
         BNMapController.getInstance().deleteObserver(this.k);
