@@ -2,7 +2,7 @@
 package com.baidu.navisdk.ui.routeguide.subview;
 
 public class h {
-	protected b a_4;
+	protected b listener;
 
 	protected void d() {
 	}

@@ -46,7 +46,7 @@ public class u extends h implements View.OnClickListener {
 
     public u(Activity activity, ViewGroup container, b listener) {
         this.activity = activity;
-        this.a_4 = listener;
+        this.listener = listener;
         this.container = container;
         this.d = JarUtils.inflate(activity, com.baidu.navisdk.R.layout.nsdk_layout_rg_selectpt_view, null);
         this.container.addView(this.d);
