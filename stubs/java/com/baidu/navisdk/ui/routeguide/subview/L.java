@@ -10,7 +10,7 @@ import com.baidu.navisdk.comapi.poisearch.BNPoiSearcher;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 public class L {
-	Context b_4;
+	Context context;
 	int E;
 	GeoPoint D;
 	boolean F;
@@ -19,7 +19,7 @@ public class L {
 	public List<String> results;
 
 	public L(Context context) {
-		b_4 = context;
+		this.context = context;
 		z = new ImageView(context);
 		BNPoiSearcher.getInstance().addObserver(new N(this));
 	}

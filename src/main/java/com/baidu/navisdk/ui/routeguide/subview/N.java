@@ -50,11 +50,11 @@ class N implements BNPoiSearcherObserver {
                     // left is a failure toast.
                     if (((SearchArg) arg).mNetMode != 0) {
                         LogUtil.e("RouteGuide", "searchSpace. asynSpaceSearchByCatalog failed when ONLINE");
-                        TipTool.onCreateToastDialog(this.a.b_4, JarUtils.getResources().getString(com.baidu.navisdk.R.string.nsdk_string_rg_space_search_failed));
+                        TipTool.onCreateToastDialog(this.a.context, JarUtils.getResources().getString(com.baidu.navisdk.R.string.nsdk_string_rg_space_search_failed));
                         com.baidu.navisdk.ui.routeguide.a.c.a().F();
                         return;
-                    } else if (!NetworkUtils.isNetworkAvailable(this.a.b_4)) {
-                        TipTool.onCreateToastDialog(this.a.b_4, JarUtils.getResources().getString(com.baidu.navisdk.R.string.nsdk_string_rg_space_search_network_error));
+                    } else if (!NetworkUtils.isNetworkAvailable(this.a.context)) {
+                        TipTool.onCreateToastDialog(this.a.context, JarUtils.getResources().getString(com.baidu.navisdk.R.string.nsdk_string_rg_space_search_network_error));
                         com.baidu.navisdk.ui.routeguide.a.c.a().F();
                         return;
                     } else {
