@@ -20,9 +20,9 @@ class N implements BNPoiSearcherObserver {
     }
 
     @Override
-    public void update(BNSubject o, int Type, int event, Object arg) {
+    public void update(BNSubject o, int type, int event, Object arg) {
         LogUtil.e("RouteGuide", "event:" + event);
-        if (3 == Type) {
+        if (3 == type) {
             String tip;
             switch (event) {
                 case 258:
