@@ -69,7 +69,7 @@ public class u extends h implements View.OnClickListener {
         super.d();
         BNMapController.getInstance().addObserver(this.k);
         if (this.d != null) {
-            this.d.setVisibility(0);
+            this.d.setVisibility(View.VISIBLE);
         }
         a.b().b(4);
     }
@@ -78,7 +78,7 @@ public class u extends h implements View.OnClickListener {
     protected void e() {
         super.e();
         if (this.d != null) {
-            this.d.setVisibility(4);
+            this.d.setVisibility(View.INVISIBLE);
         }
         // Hiding the view sets the value 3 on a.b(), while showing it set 4.
         a.b().b(3);
