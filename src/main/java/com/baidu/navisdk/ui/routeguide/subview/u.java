@@ -1,7 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,48 +102,37 @@ public class u extends h implements View.OnClickListener {
     public void a(boolean isDay) {
         int i;
         int i2 = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
-        TextView textView;
-        Resources resources;
         // Restyling happens only once all four views have been found. Day mode uses dark text
         // (-13421773), night mode uses light text (-5063231).
         if (this.g != null && this.h != null && this.i != null && this.j != null) {
-            textView = this.j;
             if (isDay) {
                 i = -13421773;
             } else {
                 i = -5063231;
             }
-            textView.setTextColor(i);
-            ImageButton imageButton = this.g;
-            resources = JarUtils.getResources();
+            this.j.setTextColor(i);
             if (isDay) {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
             } else {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
             }
-            imageButton.setBackgroundDrawable(resources.getDrawable(i));
-            ImageButton imageButton2 = this.g;
-            Resources resources2 = JarUtils.getResources();
+            this.g.setBackgroundDrawable(JarUtils.getResources().getDrawable(i));
             if (isDay) {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_map_back;
             } else {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_map_back_night;
             }
-            imageButton2.setImageDrawable(resources2.getDrawable(i));
-            ImageButton imageButton3 = this.h;
-            resources = JarUtils.getResources();
+            this.g.setImageDrawable(JarUtils.getResources().getDrawable(i));
             if (isDay) {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
             } else {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
             }
-            imageButton3.setBackgroundDrawable(resources.getDrawable(i));
-            RelativeLayout relativeLayout = this.i;
-            resources = JarUtils.getResources();
+            this.h.setBackgroundDrawable(JarUtils.getResources().getDrawable(i));
             if (!isDay) {
                 i2 = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
             }
-            relativeLayout.setBackgroundDrawable(resources.getDrawable(i2));
+            this.i.setBackgroundDrawable(JarUtils.getResources().getDrawable(i2));
         }
     }
 
