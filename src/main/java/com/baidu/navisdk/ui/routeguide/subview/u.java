@@ -103,12 +103,12 @@ public class u extends h implements View.OnClickListener {
         int i;
         int i2 = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
         // Restyling happens only once all four views have been found. Day mode uses dark text
-        // (-13421773), night mode uses light text (-5063231).
+        // (0xFF333333), night mode uses light text (0xFFB2BDC1).
         if (this.g != null && this.h != null && this.i != null && this.j != null) {
             if (isDay) {
-                i = -13421773;
+                i = 0xFF333333;
             } else {
-                i = -5063231;
+                i = 0xFFB2BDC1;
             }
             this.j.setTextColor(i);
             if (isDay) {
