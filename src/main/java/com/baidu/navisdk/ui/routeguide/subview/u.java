@@ -101,7 +101,7 @@ public class u extends h implements View.OnClickListener {
 
     public void a(boolean isDay) {
         int i;
-        int i2 = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
+        int titleBackground = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
         // Restyling happens only once all four views have been found. Day mode uses dark text
         // (0xFF333333), night mode uses light text (0xFFB2BDC1).
         if (this.g != null && this.h != null && this.i != null && this.j != null) {
@@ -130,9 +130,9 @@ public class u extends h implements View.OnClickListener {
             }
             this.h.setBackgroundDrawable(JarUtils.getResources().getDrawable(i));
             if (!isDay) {
-                i2 = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
+                titleBackground = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
             }
-            this.i.setBackgroundDrawable(JarUtils.getResources().getDrawable(i2));
+            this.i.setBackgroundDrawable(JarUtils.getResources().getDrawable(titleBackground));
         }
     }
 
