@@ -39,7 +39,7 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 /**
  * The Baidu navigation pieces, driven as the SDK drives them, through its stand-in (stubs/java).
- * Job 5 (MainActivity starts the engine) is tested with the main screen, which brings MainActivity in.
+ * MainActivity starting the engine is tested with the main screen (MainTest), which brings MainActivity in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduPiecesTest {
@@ -59,7 +59,7 @@ public class BaiduPiecesTest {
 		map.notifyObservers(2, 514, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	// Job 1: pick a point on the map, hand it on as via point or end point, go back, restyle, close.
+	// Pick a point on the map, hand it on as via point or end point, go back, restyle, close.
 	@Test
 	public void pickPoint() {
 		FrameLayout box = new FrameLayout(act);
@@ -107,7 +107,7 @@ public class BaiduPiecesTest {
 		assertNull(box.findViewById(R.id.pickpoint_title_tv));
 	}
 
-	// Job 2: space-search results reach the view; failures retry online or show their tip.
+	// Space-search results reach the view; failures retry online or show their tip.
 	@Test
 	public void spaceSearchResults() {
 		L view = new L(act);
@@ -132,7 +132,7 @@ public class BaiduPiecesTest {
 		assertEquals(Arrays.asList("F", "F", "F"), views.calls);
 	}
 
-	// Job 3: the space-search button starts a search, or ends the one on show.
+	// The space-search button starts a search, or ends the one on show.
 	@Test
 	public void spaceSearchButton() {
 		i tools = new i(act);
@@ -149,7 +149,7 @@ public class BaiduPiecesTest {
 		assertEquals(Arrays.asList("k", "a5000", "k", "a5000", "k", "a5000"), views.calls);
 	}
 
-	// Job 4: a day/night change restyles the map and tells the navigator.
+	// A day/night change restyles the map and tells the navigator.
 	@Test
 	public void dayNight() {
 		BNavigator navigator = new BNavigator();
