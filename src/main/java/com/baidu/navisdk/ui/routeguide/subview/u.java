@@ -1,7 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,8 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
  * point on as a via point or an end point, depending on RGCacheStatus.sPickPointType.
  */
 public class u extends h implements View.OnClickListener {
-    private Activity b_4 = null;
-    private ViewGroup c_3 = null;
+    private Activity activity = null;
+    private ViewGroup container = null;
     private boolean e = false;
     /**
      * The map observer is registered in d() and removed in c(), so it receives map taps only while
@@ -45,20 +44,20 @@ public class u extends h implements View.OnClickListener {
     }
 
     public u(Activity activity, ViewGroup container, b listener) {
-        this.b_4 = activity;
-        this.a_4 = listener;
-        this.c_3 = container;
+        this.activity = activity;
+        this.listener = listener;
+        this.container = container;
         this.d = JarUtils.inflate(activity, com.baidu.navisdk.R.layout.nsdk_layout_rg_selectpt_view, null);
-        this.c_3.addView(this.d);
+        this.container.addView(this.d);
         this.f = new com.baidu.navisdk.ui.routeguide.subview.widget.b(activity);
         this.f.a(false);
         this.f.a(BNMapController.getInstance().getMapController());
         container.addView(this.f.d());
-        this.i = (RelativeLayout) this.c_3.findViewById(com.baidu.navisdk.R.id.pickpoint_title_layout);
-        this.j = (TextView) this.c_3.findViewById(com.baidu.navisdk.R.id.pickpoint_title_tv);
-        this.g = (ImageButton) this.c_3.findViewById(com.baidu.navisdk.R.id.btn_pickpoint_back);
+        this.i = (RelativeLayout) this.container.findViewById(com.baidu.navisdk.R.id.pickpoint_title_layout);
+        this.j = (TextView) this.container.findViewById(com.baidu.navisdk.R.id.pickpoint_title_tv);
+        this.g = (ImageButton) this.container.findViewById(com.baidu.navisdk.R.id.btn_pickpoint_back);
         this.g.setOnClickListener(new v(this));
-        this.h = (ImageButton) this.c_3.findViewById(com.baidu.navisdk.R.id.btn_confirm_pickpoint);
+        this.h = (ImageButton) this.container.findViewById(com.baidu.navisdk.R.id.btn_confirm_pickpoint);
         this.h.setOnClickListener(new w(this));
     }
 
@@ -69,7 +68,7 @@ public class u extends h implements View.OnClickListener {
         super.d();
         BNMapController.getInstance().addObserver(this.k);
         if (this.d != null) {
-            this.d.setVisibility(0);
+            this.d.setVisibility(View.VISIBLE);
         }
         a.b().b(4);
     }
@@ -78,7 +77,7 @@ public class u extends h implements View.OnClickListener {
     protected void e() {
         super.e();
         if (this.d != null) {
-            this.d.setVisibility(4);
+            this.d.setVisibility(View.INVISIBLE);
         }
         // Hiding the view sets the value 3 on a.b(), while showing it set 4.
         a.b().b(3);
@@ -89,8 +88,8 @@ public class u extends h implements View.OnClickListener {
      * and hide calls skip it.
      */
     public void c() {
-        if (!(this.c_3 == null || this.d == null)) {
-            this.c_3.removeView(this.d);
+        if (!(this.container == null || this.d == null)) {
+            this.container.removeView(this.d);
             this.d = null;
         }
         BNMapController.getInstance().deleteObserver(this.k);
@@ -102,49 +101,38 @@ public class u extends h implements View.OnClickListener {
 
     public void a(boolean isDay) {
         int i;
-        int i2 = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
-        TextView textView;
-        Resources resources;
+        int titleBackground = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
         // Restyling happens only once all four views have been found. Day mode uses dark text
-        // (-13421773), night mode uses light text (-5063231).
+        // (0xFF333333), night mode uses light text (0xFFB2BDC1).
         if (this.g != null && this.h != null && this.i != null && this.j != null) {
-            textView = this.j;
             if (isDay) {
-                i = -13421773;
+                i = 0xFF333333;
             } else {
-                i = -5063231;
+                i = 0xFFB2BDC1;
             }
-            textView.setTextColor(i);
-            ImageButton imageButton = this.g;
-            resources = JarUtils.getResources();
+            this.j.setTextColor(i);
             if (isDay) {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
             } else {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
             }
-            imageButton.setBackgroundDrawable(resources.getDrawable(i));
-            ImageButton imageButton2 = this.g;
-            Resources resources2 = JarUtils.getResources();
+            this.g.setBackgroundDrawable(JarUtils.getResources().getDrawable(i));
             if (isDay) {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_map_back;
             } else {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_map_back_night;
             }
-            imageButton2.setImageDrawable(resources2.getDrawable(i));
-            ImageButton imageButton3 = this.h;
-            resources = JarUtils.getResources();
+            this.g.setImageDrawable(JarUtils.getResources().getDrawable(i));
             if (isDay) {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_selector;
             } else {
                 i = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
             }
-            imageButton3.setBackgroundDrawable(resources.getDrawable(i));
-            RelativeLayout relativeLayout = this.i;
-            resources = JarUtils.getResources();
+            this.h.setBackgroundDrawable(JarUtils.getResources().getDrawable(i));
             if (!isDay) {
-                i2 = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
+                titleBackground = com.baidu.navisdk.R.drawable.nsdk_drawable_common_bg_prj_card_night;
             }
-            relativeLayout.setBackgroundDrawable(resources.getDrawable(i2));
+            this.i.setBackgroundDrawable(JarUtils.getResources().getDrawable(titleBackground));
         }
     }
 
