@@ -50,8 +50,8 @@ public class HdongPjiaActivity extends BaseActivity  implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		setContentView(R.layout.activity_prd_list_hdong);
-		title = (String) getIntent().getStringExtra("title");
-		id = (String) getIntent().getStringExtra("id");
+		title = getIntent().getStringExtra("title");
+		id = getIntent().getStringExtra("id");
 		if(title!=null){
 			setTitle(title);
 		}else{
