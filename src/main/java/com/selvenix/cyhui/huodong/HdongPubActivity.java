@@ -130,7 +130,7 @@ public class HdongPubActivity extends UpphotobaseActivity implements View.OnClic
 				for(int i=0;i<caterybean.getData().size();i++){
 					list.add(caterybean.getData().get(i).getName());
 				}
-				final CharSequence[] stes = (CharSequence[]) list.toArray(new CharSequence[list.size()]);
+				final CharSequence[] stes = list.toArray(new CharSequence[list.size()]);
 				//列出分类，点选后记下名称和id
 				builder.setItems(stes, new DialogInterface.OnClickListener() {
 					@Override
