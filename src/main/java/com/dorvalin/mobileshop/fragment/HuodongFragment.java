@@ -85,8 +85,8 @@ public class HuodongFragment extends BaseFragment implements View.OnClickListene
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		tv_top1 = (TextView) view.findViewById(R.id.tv_top1);
 		tv_top2 = (TextView) view.findViewById(R.id.tv_top2);
-		view_left = (View) view.findViewById(R.id.view_left);
-		view_right = (View) view.findViewById(R.id.view_right);
+		view_left = view.findViewById(R.id.view_left);
+		view_right = view.findViewById(R.id.view_right);
 		
 		tv_title.setText("活动");
 		tv_top1.setText("完成");

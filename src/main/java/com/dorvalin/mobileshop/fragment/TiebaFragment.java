@@ -190,8 +190,8 @@ public class TiebaFragment extends BaseFragment implements View.OnClickListener 
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		tv_top1 = (TextView) view.findViewById(R.id.tv_top1);// 全部
 		tv_top2 = (TextView) view.findViewById(R.id.tv_top2);// 我的
-		view_left = (View) view.findViewById(R.id.view_left);
-		view_right = (View) view.findViewById(R.id.view_right);
+		view_left = view.findViewById(R.id.view_left);
+		view_right = view.findViewById(R.id.view_right);
 
 		tv_title.setText("贴吧");
 		tv_top1.setText("全部");
