@@ -27,7 +27,6 @@ import com.dorvalin.mobileshop.SearchActivity;
 import com.dorvalin.mobileshop.base.BaseFragment;
 import com.dorvalin.mobileshop.bean.HomefuwuBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +98,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 				Intent intent = new Intent(getBaseActivity(), FuwuDetailActivity.class);
 				// The position indexes mList directly, since this grid has no header row to
 				// offset.
-				intent.putExtra("list", (Serializable) mList.get(position));
+				intent.putExtra("list", mList.get(position));
 				startActivity(intent);
 			}
 		});

@@ -26,7 +26,6 @@ import com.dorvalin.mobileshop.base.BaseFragment;
 import com.dorvalin.mobileshop.bean.HomeactivityBean;
 import com.dorvalin.mobileshop.ui.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class HuodongFragment extends BaseFragment implements View.OnClickListene
 				Intent it = new Intent(getBaseActivity(), HdongDetailActivity.class);
 				// arg2 counts the pull-down header as row 0, so list data starts at position 1;
 				// without the minus one each tap would open the following item.
-				it.putExtra("list",(Serializable) prdList.get(arg2 - 1));
+				it.putExtra("list",prdList.get(arg2 - 1));
 				startActivity(it);
 			}
 		});

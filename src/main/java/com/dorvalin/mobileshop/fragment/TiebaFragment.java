@@ -28,7 +28,6 @@ import com.dorvalin.mobileshop.bean.HometiebaBean;
 import com.dorvalin.mobileshop.ui.XListView;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,7 +216,7 @@ public class TiebaFragment extends BaseFragment implements View.OnClickListener 
 				final Intent intent = new Intent(getBaseActivity(),
 						TbaDetailActivity.class);
 				// arg2 counts the list header, so position 1 maps to prdList index 0.
-				intent.putExtra("list", (Serializable) prdList.get(arg2 - 1));
+				intent.putExtra("list", prdList.get(arg2 - 1));
 
 				TiebaFragment.this.startActivity(intent);
 			}

@@ -27,7 +27,6 @@ import com.dorvalin.mobileshop.ui.XListView;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.dorvalin.zydroid.util.ZyInjector;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +125,7 @@ public class HdongListActivity extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 				// 列表带头部，位置需减一
 				Intent intent = new Intent(mcontext, HdongDetailActivity.class);
-				intent.putExtra("list", (Serializable)prdList.get(arg2 - 1));
+				intent.putExtra("list", prdList.get(arg2 - 1));
 				startActivity(intent);
 			}
 		});

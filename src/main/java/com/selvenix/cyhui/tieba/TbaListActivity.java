@@ -26,7 +26,6 @@ import com.dorvalin.mobileshop.ui.XListView;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.dorvalin.zydroid.util.ZyInjector;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +117,7 @@ public class TbaListActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mcontext, TbaDetailActivity.class);
-				intent.putExtra("list", (Serializable) prdList.get(position - 1));
+				intent.putExtra("list", prdList.get(position - 1));
 				startActivity(intent);
 			}
 		});
