@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollViewExtend;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -120,9 +121,8 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			// 291 = 从相册选择, 294 = 拍照
-			if (requestCode == 291
-					|| requestCode == 294) {
+			if (requestCode == ChooserType.REQUEST_PICK_PICTURE
+					|| requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
 				if (imageChooserManager == null) {
 					reinitializeImageChooser();
 				}
@@ -528,9 +528,9 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 	 * 拍照
 	 */
 	private void takePicture() {
-		chooserType = 294;
+		chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 		imageChooserManager = new ImageChooserManager(this,
-				294, true);
+				ChooserType.REQUEST_CAPTURE_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			filePath = imageChooserManager.choose();
@@ -546,9 +546,9 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 	 * 选择照片
 	 */
 	private void chooseImage() {
-		chooserType = 291;
+		chooserType = ChooserType.REQUEST_PICK_PICTURE;
 		imageChooserManager = new ImageChooserManager(this,
-				291, true);
+				ChooserType.REQUEST_PICK_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			filePath = imageChooserManager.choose();
