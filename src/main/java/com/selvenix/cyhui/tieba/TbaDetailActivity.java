@@ -190,7 +190,7 @@ public class TbaDetailActivity extends BaseViewpaperActivity implements
 								.findViewById(R.id.tv_content);// 回复内容
 						ImageView iv_left = (ImageView) view
 								.findViewById(R.id.iv_left);// 图片1
-						ImageView view1 = (ImageView) view
+						ImageView iv_right = (ImageView) view
 								.findViewById(R.id.iv_right);// 图片
 						tv_huifu.setOnClickListener(new OnClickListener() {
 
