@@ -196,8 +196,8 @@ public class TbaListActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 
 			case R.id.tv_righthome_menu:
-				Intent intent3 = new Intent(mcontext, TbaPubActivity.class);
-				startActivity(intent3);
+				Intent intent = new Intent(mcontext, TbaPubActivity.class);
+				startActivity(intent);
 				break;
 		}
 
