@@ -85,8 +85,8 @@ public class CartypeListActivity extends BaseActivity {
                     return;
                 }
                 CartypeListActivity.this.tvTitle.setText("请选择汽车品牌");
-                // 0 is View.VISIBLE; the letter sidebar only applies to the brand list.
-                CartypeListActivity.this.sideBar.setVisibility(0);
+                // The letter sidebar only applies to the brand list.
+                CartypeListActivity.this.sideBar.setVisibility(View.VISIBLE);
                 CartypeListActivity.this.getAreaList(AREATYPE.LEVEL1, "");
             }
         });
@@ -130,8 +130,7 @@ public class CartypeListActivity extends BaseActivity {
                     return;
                 }
                 if (CartypeListActivity.this.myarea == AREATYPE.LEVEL1) {
-                    // 8 is View.GONE.
-                    CartypeListActivity.this.sideBar.setVisibility(8);
+                    CartypeListActivity.this.sideBar.setVisibility(View.GONE);
                     CartypeListActivity.this.adapter.setShowSetter(false);
                     CartypeListActivity.this.tvTitle.setText("请选择生产商");
                     CartypeListActivity cartypeListActivity = CartypeListActivity.this;
@@ -145,7 +144,7 @@ public class CartypeListActivity extends BaseActivity {
                     return;
                 }
                 if (CartypeListActivity.this.myarea == AREATYPE.LEVEL2) {
-                    CartypeListActivity.this.sideBar.setVisibility(8);
+                    CartypeListActivity.this.sideBar.setVisibility(View.GONE);
                     CartypeListActivity.this.adapter.setShowSetter(false);
                     CartypeListActivity.this.tvTitle.setText("请选择汽车型号");
                     CartypeListActivity cartypeListActivity2 = CartypeListActivity.this;
@@ -178,9 +177,9 @@ public class CartypeListActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 CartypeListActivity.this.dismissProgress();
-                // 0 is Toast.LENGTH_SHORT. The level changes only with the rows, so after a failure
+                // The level changes only with the rows, so after a failure
                 // taps are still taken at the level of the rows shown.
-                Toast.makeText(CartypeListActivity.this, "无法连接到服务器", 0).show();
+                Toast.makeText(CartypeListActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -195,7 +194,7 @@ public class CartypeListActivity extends BaseActivity {
                     CartypeListActivity.this.myarea = areatype;
                     if (areatype == AREATYPE.LEVEL1) {
                         CartyleLevel1Bean pbean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
-                        CartypeListActivity.this.sideBar.setVisibility(0);
+                        CartypeListActivity.this.sideBar.setVisibility(View.VISIBLE);
                         CartypeListActivity.this.adapter.setShowSetter(true);
                         for (int i = 0; i < pbean.getData().size(); i++) {
                             SortModel itemTmp = new SortModel();
