@@ -122,9 +122,9 @@ public class CartypeListActivity extends BaseActivity {
                 // cartypeid.
                 if (CartypeListActivity.this.myarea == AREATYPE.LEVEL3) {
                     Intent data = new Intent();
-                    CartypeListActivity.this.returnName = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
+                    CartypeListActivity.this.returnName = CartypeListActivity.this.SourceDateList.get(position).getName();
                     data.putExtra("cartypename", CartypeListActivity.this.returnName);
-                    data.putExtra("cartypeid", ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getId());
+                    data.putExtra("cartypeid", CartypeListActivity.this.SourceDateList.get(position).getId());
                     CartypeListActivity.this.setResult(1, data);
                     CartypeListActivity.this.finish();
                     return;
@@ -137,10 +137,10 @@ public class CartypeListActivity extends BaseActivity {
                     // returnName accumulates the chosen names in tap order, reset to empty
                     // whenever level 1 is loaded, so a brand "A" then series "B" gives "AB" before
                     // the model tap replaces it with the model name alone.
-                    cartypeListActivity.returnName = new StringBuilder(String.valueOf(cartypeListActivity.returnName)).append(((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName()).toString();
-                    CartypeListActivity.this.Type1Name = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
+                    cartypeListActivity.returnName = new StringBuilder(String.valueOf(cartypeListActivity.returnName)).append(CartypeListActivity.this.SourceDateList.get(position).getName()).toString();
+                    CartypeListActivity.this.Type1Name = CartypeListActivity.this.SourceDateList.get(position).getName();
                     // The brand name, not its id, is sent as make_name for the series query.
-                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL2, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
+                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL2, CartypeListActivity.this.SourceDateList.get(position).getName());
                     return;
                 }
                 if (CartypeListActivity.this.myarea == AREATYPE.LEVEL2) {
@@ -148,10 +148,10 @@ public class CartypeListActivity extends BaseActivity {
                     CartypeListActivity.this.adapter.setShowSetter(false);
                     CartypeListActivity.this.tvTitle.setText("请选择汽车型号");
                     CartypeListActivity cartypeListActivity2 = CartypeListActivity.this;
-                    cartypeListActivity2.returnName = new StringBuilder(String.valueOf(cartypeListActivity2.returnName)).append(((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName()).toString();
-                    CartypeListActivity.this.Type2Name = ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName();
+                    cartypeListActivity2.returnName = new StringBuilder(String.valueOf(cartypeListActivity2.returnName)).append(CartypeListActivity.this.SourceDateList.get(position).getName()).toString();
+                    CartypeListActivity.this.Type2Name = CartypeListActivity.this.SourceDateList.get(position).getName();
                     // The series name is sent as model_series for the model query.
-                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL3, ((SortModel) CartypeListActivity.this.SourceDateList.get(position)).getName());
+                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL3, CartypeListActivity.this.SourceDateList.get(position).getName());
                 }
             }
         });
