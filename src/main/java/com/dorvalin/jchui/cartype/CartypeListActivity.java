@@ -133,11 +133,10 @@ public class CartypeListActivity extends BaseActivity {
                     CartypeListActivity.this.sideBar.setVisibility(View.GONE);
                     CartypeListActivity.this.adapter.setShowSetter(false);
                     CartypeListActivity.this.tvTitle.setText("请选择生产商");
-                    CartypeListActivity cartypeListActivity = CartypeListActivity.this;
                     // returnName accumulates the chosen names in tap order, reset to empty
                     // whenever level 1 is loaded, so a brand "A" then series "B" gives "AB" before
                     // the model tap replaces it with the model name alone.
-                    cartypeListActivity.returnName = new StringBuilder(String.valueOf(cartypeListActivity.returnName)).append(CartypeListActivity.this.SourceDateList.get(position).getName()).toString();
+                    CartypeListActivity.this.returnName = CartypeListActivity.this.returnName + CartypeListActivity.this.SourceDateList.get(position).getName();
                     CartypeListActivity.this.Type1Name = CartypeListActivity.this.SourceDateList.get(position).getName();
                     // The brand name, not its id, is sent as make_name for the series query.
                     CartypeListActivity.this.getAreaList(AREATYPE.LEVEL2, CartypeListActivity.this.SourceDateList.get(position).getName());
@@ -147,8 +146,7 @@ public class CartypeListActivity extends BaseActivity {
                     CartypeListActivity.this.sideBar.setVisibility(View.GONE);
                     CartypeListActivity.this.adapter.setShowSetter(false);
                     CartypeListActivity.this.tvTitle.setText("请选择汽车型号");
-                    CartypeListActivity cartypeListActivity2 = CartypeListActivity.this;
-                    cartypeListActivity2.returnName = new StringBuilder(String.valueOf(cartypeListActivity2.returnName)).append(CartypeListActivity.this.SourceDateList.get(position).getName()).toString();
+                    CartypeListActivity.this.returnName = CartypeListActivity.this.returnName + CartypeListActivity.this.SourceDateList.get(position).getName();
                     CartypeListActivity.this.Type2Name = CartypeListActivity.this.SourceDateList.get(position).getName();
                     // The series name is sent as model_series for the model query.
                     CartypeListActivity.this.getAreaList(AREATYPE.LEVEL3, CartypeListActivity.this.SourceDateList.get(position).getName());
@@ -217,8 +215,8 @@ public class CartypeListActivity extends BaseActivity {
                         for (int i3 = 0; i3 < L3bean.getData().size(); i3++) {
                             SortModel itemTmp3 = new SortModel();
                             // A model row name joins model name, type series and type name with no
-                            // separator; String.valueOf turns a null model name into "null".
-                            itemTmp3.setName(new StringBuilder(String.valueOf(L3bean.getData().get(i3).getModel_name())).append(L3bean.getData().get(i3).getType_series()).append(L3bean.getData().get(i3).getType_name()).toString());
+                            // separator; a null model name shows as "null".
+                            itemTmp3.setName(L3bean.getData().get(i3).getModel_name() + L3bean.getData().get(i3).getType_series() + L3bean.getData().get(i3).getType_name());
                             itemTmp3.setSortLetters(L3bean.getData().get(i3).getFirst_letter());
                             itemTmp3.setId(L3bean.getData().get(i3).getId());
                             CartypeListActivity.this.SourceDateList.add(itemTmp3);
