@@ -203,23 +203,23 @@ public class CartypeListActivity extends BaseActivity {
                         }
                     } else if (areatype == AREATYPE.LEVEL2) {
                         CartyleLevel1Bean L2bean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
-                        for (int i2 = 0; i2 < L2bean.getData().size(); i2++) {
-                            SortModel itemTmp2 = new SortModel();
-                            itemTmp2.setName(L2bean.getData().get(i2).getModel_series());
-                            itemTmp2.setSortLetters(L2bean.getData().get(i2).getFirst_letter());
-                            itemTmp2.setId(L2bean.getData().get(i2).getId());
-                            CartypeListActivity.this.SourceDateList.add(itemTmp2);
+                        for (int i = 0; i < L2bean.getData().size(); i++) {
+                            SortModel itemTmp = new SortModel();
+                            itemTmp.setName(L2bean.getData().get(i).getModel_series());
+                            itemTmp.setSortLetters(L2bean.getData().get(i).getFirst_letter());
+                            itemTmp.setId(L2bean.getData().get(i).getId());
+                            CartypeListActivity.this.SourceDateList.add(itemTmp);
                         }
                     } else if (areatype == AREATYPE.LEVEL3) {
                         CartyleLevel1Bean L3bean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
-                        for (int i3 = 0; i3 < L3bean.getData().size(); i3++) {
-                            SortModel itemTmp3 = new SortModel();
+                        for (int i = 0; i < L3bean.getData().size(); i++) {
+                            SortModel itemTmp = new SortModel();
                             // A model row name joins model name, type series and type name with no
                             // separator; a null model name shows as "null".
-                            itemTmp3.setName(L3bean.getData().get(i3).getModel_name() + L3bean.getData().get(i3).getType_series() + L3bean.getData().get(i3).getType_name());
-                            itemTmp3.setSortLetters(L3bean.getData().get(i3).getFirst_letter());
-                            itemTmp3.setId(L3bean.getData().get(i3).getId());
-                            CartypeListActivity.this.SourceDateList.add(itemTmp3);
+                            itemTmp.setName(L3bean.getData().get(i).getModel_name() + L3bean.getData().get(i).getType_series() + L3bean.getData().get(i).getType_name());
+                            itemTmp.setSortLetters(L3bean.getData().get(i).getFirst_letter());
+                            itemTmp.setId(L3bean.getData().get(i).getId());
+                            CartypeListActivity.this.SourceDateList.add(itemTmp);
                         }
                     }
                     // Sorting must come before the update so that section positions used by the
