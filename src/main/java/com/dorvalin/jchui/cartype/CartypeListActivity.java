@@ -80,14 +80,14 @@ public class CartypeListActivity extends BaseActivity {
             public void onClick(View arg0) {
                 // Back from level 2 or 3 always jumps straight to the brand list rather than up
                 // one level, and reloads it from the server.
-                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL1) {
-                    CartypeListActivity.this.finish();
+                if (myarea == AREATYPE.LEVEL1) {
+                    finish();
                     return;
                 }
-                CartypeListActivity.this.tvTitle.setText("请选择汽车品牌");
+                tvTitle.setText("请选择汽车品牌");
                 // The letter sidebar only applies to the brand list.
-                CartypeListActivity.this.sideBar.setVisibility(View.VISIBLE);
-                CartypeListActivity.this.getAreaList(AREATYPE.LEVEL1, "");
+                sideBar.setVisibility(View.VISIBLE);
+                getAreaList(AREATYPE.LEVEL1, "");
             }
         });
         initViews();
@@ -105,9 +105,9 @@ public class CartypeListActivity extends BaseActivity {
             public void onTouchingLetterChanged(String s) {
                 // The sidebar sends letters before the first response may have filled the list; -1
                 // means no entry starts with that letter, so the list is left where it is.
-                int position = CartypeListActivity.this.adapter.getPositionForSection(s.charAt(0));
+                int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    CartypeListActivity.this.sortListView.setSelection(position);
+                    sortListView.setSelection(position);
                 }
             }
         });
@@ -120,36 +120,36 @@ public class CartypeListActivity extends BaseActivity {
                 // The click walks one level deeper per tap: brand, then series, then model. Only a
                 // model tap returns a result, with code 1 and the extras cartypename and
                 // cartypeid.
-                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL3) {
+                if (myarea == AREATYPE.LEVEL3) {
                     Intent data = new Intent();
-                    CartypeListActivity.this.returnName = CartypeListActivity.this.SourceDateList.get(position).getName();
-                    data.putExtra("cartypename", CartypeListActivity.this.returnName);
-                    data.putExtra("cartypeid", CartypeListActivity.this.SourceDateList.get(position).getId());
-                    CartypeListActivity.this.setResult(1, data);
-                    CartypeListActivity.this.finish();
+                    returnName = SourceDateList.get(position).getName();
+                    data.putExtra("cartypename", returnName);
+                    data.putExtra("cartypeid", SourceDateList.get(position).getId());
+                    setResult(1, data);
+                    finish();
                     return;
                 }
-                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL1) {
-                    CartypeListActivity.this.sideBar.setVisibility(View.GONE);
-                    CartypeListActivity.this.adapter.setShowSetter(false);
-                    CartypeListActivity.this.tvTitle.setText("请选择生产商");
+                if (myarea == AREATYPE.LEVEL1) {
+                    sideBar.setVisibility(View.GONE);
+                    adapter.setShowSetter(false);
+                    tvTitle.setText("请选择生产商");
                     // returnName accumulates the chosen names in tap order, reset to empty
                     // whenever level 1 is loaded, so a brand "A" then series "B" gives "AB" before
                     // the model tap replaces it with the model name alone.
-                    CartypeListActivity.this.returnName = CartypeListActivity.this.returnName + CartypeListActivity.this.SourceDateList.get(position).getName();
-                    CartypeListActivity.this.Type1Name = CartypeListActivity.this.SourceDateList.get(position).getName();
+                    returnName = returnName + SourceDateList.get(position).getName();
+                    Type1Name = SourceDateList.get(position).getName();
                     // The brand name, not its id, is sent as make_name for the series query.
-                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL2, CartypeListActivity.this.SourceDateList.get(position).getName());
+                    getAreaList(AREATYPE.LEVEL2, SourceDateList.get(position).getName());
                     return;
                 }
-                if (CartypeListActivity.this.myarea == AREATYPE.LEVEL2) {
-                    CartypeListActivity.this.sideBar.setVisibility(View.GONE);
-                    CartypeListActivity.this.adapter.setShowSetter(false);
-                    CartypeListActivity.this.tvTitle.setText("请选择汽车型号");
-                    CartypeListActivity.this.returnName = CartypeListActivity.this.returnName + CartypeListActivity.this.SourceDateList.get(position).getName();
-                    CartypeListActivity.this.Type2Name = CartypeListActivity.this.SourceDateList.get(position).getName();
+                if (myarea == AREATYPE.LEVEL2) {
+                    sideBar.setVisibility(View.GONE);
+                    adapter.setShowSetter(false);
+                    tvTitle.setText("请选择汽车型号");
+                    returnName = returnName + SourceDateList.get(position).getName();
+                    Type2Name = SourceDateList.get(position).getName();
                     // The series name is sent as model_series for the model query.
-                    CartypeListActivity.this.getAreaList(AREATYPE.LEVEL3, CartypeListActivity.this.SourceDateList.get(position).getName());
+                    getAreaList(AREATYPE.LEVEL3, SourceDateList.get(position).getName());
                 }
             }
         });
@@ -174,7 +174,7 @@ public class CartypeListActivity extends BaseActivity {
         new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/carfriend/?url=/" + property, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                CartypeListActivity.this.dismissProgress();
+                dismissProgress();
                 // The level changes only with the rows, so after a failure
                 // taps are still taken at the level of the rows shown.
                 Toast.makeText(CartypeListActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
@@ -182,24 +182,24 @@ public class CartypeListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                CartypeListActivity.this.dismissProgress();
+                dismissProgress();
                 Log.e("getAreaList------------------", arg0.result);
                 BaseCyhuiBean bean = new Gson().fromJson(arg0.result, BaseCyhuiBean.class);
                 // All three levels parse the same response shape, taking a different field as the
                 // row name.
                 if ("1".equals(bean.getStatus().getSucceed())) {
-                    CartypeListActivity.this.SourceDateList.clear();
-                    CartypeListActivity.this.myarea = areatype;
+                    SourceDateList.clear();
+                    myarea = areatype;
                     if (areatype == AREATYPE.LEVEL1) {
                         CartyleLevel1Bean pbean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
-                        CartypeListActivity.this.sideBar.setVisibility(View.VISIBLE);
-                        CartypeListActivity.this.adapter.setShowSetter(true);
+                        sideBar.setVisibility(View.VISIBLE);
+                        adapter.setShowSetter(true);
                         for (int i = 0; i < pbean.getData().size(); i++) {
                             SortModel itemTmp = new SortModel();
                             itemTmp.setName(pbean.getData().get(i).getMake_name());
                             itemTmp.setSortLetters(pbean.getData().get(i).getFirst_letter());
                             itemTmp.setId(pbean.getData().get(i).getId());
-                            CartypeListActivity.this.SourceDateList.add(itemTmp);
+                            SourceDateList.add(itemTmp);
                         }
                     } else if (areatype == AREATYPE.LEVEL2) {
                         CartyleLevel1Bean L2bean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
@@ -208,7 +208,7 @@ public class CartypeListActivity extends BaseActivity {
                             itemTmp.setName(L2bean.getData().get(i).getModel_series());
                             itemTmp.setSortLetters(L2bean.getData().get(i).getFirst_letter());
                             itemTmp.setId(L2bean.getData().get(i).getId());
-                            CartypeListActivity.this.SourceDateList.add(itemTmp);
+                            SourceDateList.add(itemTmp);
                         }
                     } else if (areatype == AREATYPE.LEVEL3) {
                         CartyleLevel1Bean L3bean = new Gson().fromJson(arg0.result, CartyleLevel1Bean.class);
@@ -219,13 +219,13 @@ public class CartypeListActivity extends BaseActivity {
                             itemTmp.setName(L3bean.getData().get(i).getModel_name() + L3bean.getData().get(i).getType_series() + L3bean.getData().get(i).getType_name());
                             itemTmp.setSortLetters(L3bean.getData().get(i).getFirst_letter());
                             itemTmp.setId(L3bean.getData().get(i).getId());
-                            CartypeListActivity.this.SourceDateList.add(itemTmp);
+                            SourceDateList.add(itemTmp);
                         }
                     }
                     // Sorting must come before the update so that section positions used by the
                     // sidebar match the displayed order.
-                    Collections.sort(CartypeListActivity.this.SourceDateList, CartypeListActivity.this.pinyinComparator);
-                    CartypeListActivity.this.adapter.updateListView(CartypeListActivity.this.SourceDateList);
+                    Collections.sort(SourceDateList, pinyinComparator);
+                    adapter.updateListView(SourceDateList);
                     Log.e("getInsuranceList---------", arg0.result);
                 }
             }
