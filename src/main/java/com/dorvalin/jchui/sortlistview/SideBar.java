@@ -14,7 +14,7 @@ import com.dorvalin.cyhui.R;
  * 右侧字母索引条：按住或滑到某个字母时通知监听器，并在中间的提示框里显示该字母
  */
 public class SideBar extends View {
-	public static final String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
+	public static final String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
 			"P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	private int choose = -1;
@@ -39,27 +39,27 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float singleHeight = getHeight() / (float) b.length;
-		for (int i = 0; i < b.length; i++) {
+		float singleHeight = getHeight() / (float) letters.length;
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(getResources().getColor(i == choose ? R.color.titlebg : R.color.gray));
-			canvas.drawText(b[i], getWidth() / 2f, singleHeight * (i + 0.7f), paint);
+			canvas.drawText(letters[i], getWidth() / 2f, singleHeight * (i + 0.7f), paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int c = (int) (event.getY() / getHeight() * letters.length);
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
 			if (mTextDialog != null) {
 				mTextDialog.setVisibility(View.INVISIBLE);
 			}
-		} else if (c != choose && c >= 0 && c < b.length) {
+		} else if (c != choose && c >= 0 && c < letters.length) {
 			if (onTouchingLetterChangedListener != null) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
 			}
 			if (mTextDialog != null) {
-				mTextDialog.setText(b[c]);
+				mTextDialog.setText(letters[c]);
 				mTextDialog.setVisibility(View.VISIBLE);
 			}
 			choose = c;
