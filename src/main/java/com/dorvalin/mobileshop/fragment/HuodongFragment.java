@@ -26,7 +26,6 @@ import com.dorvalin.mobileshop.base.BaseFragment;
 import com.dorvalin.mobileshop.bean.HomeactivityBean;
 import com.dorvalin.mobileshop.ui.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,8 +84,8 @@ public class HuodongFragment extends BaseFragment implements View.OnClickListene
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		tv_top1 = (TextView) view.findViewById(R.id.tv_top1);
 		tv_top2 = (TextView) view.findViewById(R.id.tv_top2);
-		view_left = (View) view.findViewById(R.id.view_left);
-		view_right = (View) view.findViewById(R.id.view_right);
+		view_left = view.findViewById(R.id.view_left);
+		view_right = view.findViewById(R.id.view_right);
 		
 		tv_title.setText("活动");
 		tv_top1.setText("完成");
@@ -122,7 +121,7 @@ public class HuodongFragment extends BaseFragment implements View.OnClickListene
 				Intent it = new Intent(getBaseActivity(), HdongDetailActivity.class);
 				// arg2 counts the pull-down header as row 0, so list data starts at position 1;
 				// without the minus one each tap would open the following item.
-				it.putExtra("list",(Serializable) prdList.get(arg2 - 1));
+				it.putExtra("list",prdList.get(arg2 - 1));
 				startActivity(it);
 			}
 		});

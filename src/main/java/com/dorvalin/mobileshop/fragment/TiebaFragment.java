@@ -28,7 +28,6 @@ import com.dorvalin.mobileshop.bean.HometiebaBean;
 import com.dorvalin.mobileshop.ui.XListView;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,8 +189,8 @@ public class TiebaFragment extends BaseFragment implements View.OnClickListener 
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		tv_top1 = (TextView) view.findViewById(R.id.tv_top1);// 全部
 		tv_top2 = (TextView) view.findViewById(R.id.tv_top2);// 我的
-		view_left = (View) view.findViewById(R.id.view_left);
-		view_right = (View) view.findViewById(R.id.view_right);
+		view_left = view.findViewById(R.id.view_left);
+		view_right = view.findViewById(R.id.view_right);
 
 		tv_title.setText("贴吧");
 		tv_top1.setText("全部");
@@ -217,7 +216,7 @@ public class TiebaFragment extends BaseFragment implements View.OnClickListener 
 				final Intent intent = new Intent(getBaseActivity(),
 						TbaDetailActivity.class);
 				// arg2 counts the list header, so position 1 maps to prdList index 0.
-				intent.putExtra("list", (Serializable) prdList.get(arg2 - 1));
+				intent.putExtra("list", prdList.get(arg2 - 1));
 
 				TiebaFragment.this.startActivity(intent);
 			}
