@@ -30,7 +30,6 @@ import com.dorvalin.mobileshop.product.PrdOrderActivity;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.dorvalin.zydroid.util.ZyInjector;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,7 +211,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 			for (CartItem item : cartList)
 				if (item.isSelected())
 					selected.add(item);
-			intent.putExtra("list", (Serializable) selected);
+			intent.putExtra("list", selected);
 			baseStartActivity(intent);
 
 			break;

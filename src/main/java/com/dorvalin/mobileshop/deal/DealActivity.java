@@ -31,7 +31,6 @@ import com.dorvalin.mobileshop.ui.XListView;
 import com.dorvalin.mobileshop.util.SharePreferenceUtil;
 import com.dorvalin.mobileshop.util.UrlUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class DealActivity extends BaseActivity implements
 				Intent intent = new Intent(DealActivity.this,
 						DealdetailActivity.class);
 				// the list's header row takes position 0
-				intent.putExtra("deal", (Serializable) dealList.get(position-1));
+				intent.putExtra("deal", dealList.get(position-1));
 				baseStartActivity(intent);
 			}
 		});
