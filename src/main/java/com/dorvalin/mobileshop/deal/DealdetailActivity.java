@@ -504,7 +504,7 @@ public class DealdetailActivity extends BaseActivity implements OnClickListener,
 		private String pay_id="";
 		void showDialoagPay(final String payMoneyNum,final String orserNo) {
 			RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_bindcard, null);
-			final Dialog dialog = (Dialog) (new AlertDialog.Builder(this)).create();
+			final Dialog dialog = new AlertDialog.Builder(this).create();
 			dialog.show();
 			dialog.getWindow().setContentView(layout);
 
