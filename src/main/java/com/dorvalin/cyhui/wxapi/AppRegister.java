@@ -13,8 +13,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class AppRegister extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String str;
-        str = "YOUR_WECHAT_APP_ID";
-        WXAPIFactory.createWXAPI(context, null).registerApp(str);
+        WXAPIFactory.createWXAPI(context, null).registerApp("YOUR_WECHAT_APP_ID");
     }
 }
