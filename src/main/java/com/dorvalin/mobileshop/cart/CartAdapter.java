@@ -57,8 +57,7 @@ public class CartAdapter extends BaseAdapter {
 
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view=null;
-		view = LayoutInflater.from(context).inflate(R.layout.item_cart, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cart, null);
 		CheckBox checkBox=(CheckBox)view.findViewById(R.id.cb_cart);
 		ImageView imageView=(ImageView)view.findViewById(R.id.iv_cart);
 		TextView title=(TextView)view.findViewById(R.id.tv_title);
