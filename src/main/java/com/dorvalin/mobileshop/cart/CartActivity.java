@@ -134,8 +134,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 			        		cartItem.setGoodsId(object.getJSONObject("goods").getString("id"));
 			        		cartItem.setGuige(object.getJSONObject("goodsSize").getString("title"));
 			        		// first of the ";"-separated image paths
-			        		String string= object.getJSONObject("goodsColor").getString("imgUrl").trim().split(";")[0];
-			        		cartItem.setImageUrl("http://203.0.113.10:8000/"+string);
+			        		String imagePath= object.getJSONObject("goodsColor").getString("imgUrl").trim().split(";")[0];
+			        		cartItem.setImageUrl("http://203.0.113.10:8000/"+imagePath);
 			        		cartItem.setPrice(object.getJSONObject("goods").getString("vipprice"));
 			        		cartItem.setTitle(object.getJSONObject("goods").getString("title"));
 			        		cartItem.setYanse(object.getJSONObject("goodsColor").getString("title"));
