@@ -39,7 +39,7 @@ public class WeiXinUtils {
 	}
 
 	public interface onPayBack {
-		void onPayback(int i);
+		void onPayback(int result);
 	}
 
 	onPayBack onBack;
@@ -52,9 +52,9 @@ public class WeiXinUtils {
 	 * Does nothing when no callback is set, so a pay result that arrives before setCallBack is
 	 * lost.
 	 */
-	public void payCallBack(int i) {
+	public void payCallBack(int result) {
 		if (onBack != null) {
-			onBack.onPayback(i);
+			onBack.onPayback(result);
 		}
 	}
 }
